@@ -1,0 +1,44 @@
+package com.lansabex.intervaltimer;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
+
+import java.util.HashMap;
+
+/**
+ * Opens the per-row popup menu for one interval row.
+ */
+class RowMenuClickListener implements View.OnClickListener {
+
+    final IntervalAdapter adapter;
+    final HashMap map;
+    final IntervalAdapter.RowViewHolder holder;
+
+    RowMenuClickListener(IntervalAdapter adapter, IntervalAdapter.RowViewHolder holder, HashMap map) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.map = map;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The wrapper applies the popup style to the menu without changing the row's own context.
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(view.getContext(), R.style.popupMenuStyle);
+        PopupMenu popup = new PopupMenu(contextThemeWrapper, holder.menuButton);
+        popup.c(R.menu.interval_row_menu);
+
+        // Disabled first item shows the interval name in the interval's color
+        SpannableString s = new SpannableString(popup.getMenu().getItem(0).setTitle(((CharSequence) map.get("name"))).toString().toUpperCase());
+        s.setSpan(new ForegroundColorSpan(Integer.parseInt((String) ((HashMap) adapter.items.get(holder.m())).get("color"))), 0, s.length(), 0);
+        popup.getMenu().getItem(0).setTitle(s).setEnabled(false);
+
+        adapter.forceShowMenuIcons(popup);
+        popup.setOnMenuItemClickListener(new RowMenuItemListener(this, view));
+
+        popup.e();
+    }
+}

@@ -1,0 +1,67 @@
+package com.lansabex.intervaltimer;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Static holder for the single text-to-speech engine shared across the app.
+ */
+public class TTSmanager {
+
+    public static TextToSpeech ttsEngine;
+    public static boolean canSpeak;
+    private static HashMap myHashTTS;
+
+    public static void speech(String text){
+        // Text is dropped silently until initialization has succeeded, or while speech is turned
+        // off. QUEUE_ADD plays the text after any current speech instead of cutting it off.
+        if(HybridUtils.ttsActive && canSpeak) {
+            ttsEngine.speak(text, TextToSpeech.QUEUE_ADD, myHashTTS);
+        }
+    }
+
+    public static void createTTSengine(Context context) {
+        // The application context is used so the engine does not keep an activity alive.
+        ttsEngine = new TextToSpeech(context.getApplicationContext(),
+                new TextToSpeech.OnInitListener() {
+                    @Override
+                    public void onInit(int status) {
+                        // canSpeak becomes true only if speech was enabled at the moment
+                        // initialization finished.
+                        if (HybridUtils.ttsActive && status == TextToSpeech.SUCCESS) {
+                            setTTS_locale();
+                            canSpeak = true;
+                            myHashTTS = new HashMap();
+                            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_STREAM, HybridUtils.audioStream);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Locales must match language and country exactly. For example, es-MX falls through to US
+     * English.
+     */
+    public static void setTTS_locale(){
+        Locale spanishLocale = new Locale("es","ES");
+        Locale russianLocale = new Locale("ru","RU");
+        Locale vietnameseLocale = new Locale("vi","VI");
+
+        if(Locale.getDefault().equals(spanishLocale)){
+            ttsEngine.setLanguage(spanishLocale);
+            ttsEngine.setSpeechRate(1.5f);
+        }
+        else if(Locale.getDefault().equals(russianLocale)){
+            ttsEngine.setLanguage(russianLocale);
+        }
+        else if(Locale.getDefault().equals(vietnameseLocale)){
+            ttsEngine.setLanguage(vietnameseLocale);
+        }
+        else{
+            ttsEngine.setLanguage(Locale.US);
+        }
+    }
+}
