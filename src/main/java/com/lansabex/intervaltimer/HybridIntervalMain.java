@@ -52,6 +52,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,6 +60,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.ncorti.slidetoact.SlideToActView;
@@ -71,6 +73,8 @@ import java.util.TimerTask;
 import app.resource.AdsGate;
 import app.resource.AdsPurchaseStore;
 import app.resource.TtsManager;
+import svg.Svg;
+import svg.SvgParser;
 
 import r2.h_2;
 import r2.i_2;
@@ -120,6 +124,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     public static TextView lastSecondsText;
     // Next interval label view.
     public static TextView nextIntervalLabel;
+    // Views of the ring's centre, sized by HybridIntervalCircularView.onDraw.
+    public static View spacerView;
+    public static ImageView centerImageView;
+    public static View innerView;
 
     // Typeface resources for different styles of text.
     private Typeface thinTypeface;
@@ -162,7 +170,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
     private boolean locked = false;
     private Handler uiHandler = new Handler();
-    private w0.a_2 broadcastManager;
+    private LocalBroadcastManager broadcastManager;
 
     /**
      * Shows the volume control dialog with sliders for adjusting various volume settings.
@@ -173,7 +181,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.volume_slider, null);
 
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
         // Initialize the SeekBars and labels in the dialog.
         final SeekBar countdownVolumeSlider = (SeekBar) dialogView.findViewById(R.id.countdown_volume_slider);
@@ -299,7 +307,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             }
         });
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.show();
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,8 +362,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         String packageName = context.getPackageName();
         // getIdentifier returns 0 when no raw resource of that name exists.
         int resourceId = resources.getIdentifier(animationPath, "raw", packageName);
-        e7.b_2 drawable1 = e7.d_2.l(resources, resourceId);
-        animationView.setImageDrawable(drawable1.a());
+        Svg drawable1 = SvgParser.fromResource(resources, resourceId);
+        animationView.setImageDrawable(drawable1.createDrawable());
         String animSuffix = "_anim";
         // getIdentifier takes both a bare name and a full "package:raw/name" name. The text after
         // the last slash is the entry name, and with no slash, -1 + 1 gives index 0, the whole
@@ -365,13 +373,13 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         String suffixedAnimName = animName + animSuffix;
         @SuppressLint("ResourceType")
         int anim2ResourceId = resources.getIdentifier(suffixedAnimName, "raw", packageName);
-        e7.b_2 drawable2 = null;
+        Svg drawable2 = null;
         // The "_anim" frame is optional; without it the first frame stays and no swapping takes
         // place.
         if (anim2ResourceId != 0) {
-            drawable2 = e7.d_2.l(resources, anim2ResourceId);
+            drawable2 = SvgParser.fromResource(resources, anim2ResourceId);
         }
-        e7.b_2 finalDrawable2 = drawable2;
+        Svg finalDrawable2 = drawable2;
         cycleAnimationFrames(context, drawable1, finalDrawable2, animationPath);
     }
 
@@ -495,7 +503,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     }
 
     // Method for cycling between two animation frames.
-    private static void cycleAnimationFrames(Context context, e7.b_2 frame1, e7.b_2 frame2, String animationPath) {
+    private static void cycleAnimationFrames(Context context, Svg frame1, Svg frame2, String animationPath) {
         // Swap the frames each time the animation ends.
         animationView.animate().setDuration(500).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -506,10 +514,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 // end. With no second frame, no loop is started.
                 if (currentAnimationName == animationPath && frame2 != null) {
                     if (frameToggle) {
-                        animationView.setImageDrawable(frame2.a());
+                        animationView.setImageDrawable(frame2.createDrawable());
                         frameToggle = false;
                     } else {
-                        animationView.setImageDrawable(frame1.a());
+                        animationView.setImageDrawable(frame1.createDrawable());
                         frameToggle = true;
                     }
                     // Loop the animation.
@@ -536,7 +544,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // Synchronous commit, so the stored marker is written before the dialog appears.
         prefEditor.commit();
         AlertDialog.Builder builder = new AlertDialog.Builder(instance, R.style.Dialog);
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setTitle("Ads removed");
         alertDialog.setMessage("You have now the app without ads, thanks to App of the Day");
         alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
@@ -1211,7 +1219,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         if (message != null) {
             intent.putExtra("com.lansabex.intervaltimer.HybridService.MESSAGE", message);
         }
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     private void showPausedControls() {
@@ -1240,8 +1248,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         }
         // Sets currentResourceName first, because resumeRunning later passes that name to
         // showRawAnimation.
-        o5.b_2 drawable = o5.d_2.l(getResources(), getRawResourceId(currentResourceName));
-        animationView.setImageDrawable(drawable.a());
+        Svg drawable = SvgParser.fromResource(getResources(), getRawResourceId(currentResourceName));
+        animationView.setImageDrawable(drawable.createDrawable());
         animationView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         animationView.setVisibility(View.VISIBLE);
         restartButton.setVisibility(View.VISIBLE);
@@ -1379,7 +1387,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         handleIncomingIntent();
         // Initialize the application and its components.
         mainActive = true;
-        broadcastManager = w0.a_2.b(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         loadAccentColor(getBaseContext());
         loadVolumes(getBaseContext());
         // The buttons must be looked up before applyPreferences and bindViews below, which colour
@@ -1436,8 +1444,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         chronometer = (Chronometer) findViewById(R.id.chronometer);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e0().s(false);
-        d7.a_2.b(this);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Retrieve the workout name text view
         workoutNameText = (TextView) findViewById(R.id.workoutName);
         // Typefaces are loaded before bindViews, which applies them.
@@ -1459,6 +1466,9 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // animationView must be set before the state branches below and before any animation
         // starts.
         animationView = (ImageView) findViewById(R.id.image_svg);
+        spacerView = findViewById(R.id.spacer);
+        centerImageView = animationView;
+        innerView = findViewById(R.id.inner_view);
         ViewTreeObserver observer = container.getViewTreeObserver();
         ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -1508,8 +1518,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             } else {
                 intervalLabel.setText(R.string.string_warmup);
             }
-            o5.b_2 drawable = o5.d_2.l(getResources(), R.raw.play_icon);
-            animationView.setImageDrawable(drawable.a());
+            Svg drawable = SvgParser.fromResource(getResources(), R.raw.play_icon);
+            animationView.setImageDrawable(drawable.createDrawable());
             intervalTimeText.setText(pausedIntervalTime);
             circularView.intervalLength = HybridIntervalCircularView.totalCount;
             updateCooldownLabel(getBaseContext());
@@ -1690,14 +1700,14 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     @Override
     protected void onStart() {
         super.onStart();
-        w0.a_2 manager = w0.a_2.b(this);
-        manager.c(messageReceiver, new IntentFilter("com.lansabex.intervaltimer.HybridService.RESULT"));
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.registerReceiver(messageReceiver, new IntentFilter("com.lansabex.intervaltimer.HybridService.RESULT"));
     }
 
     @Override
     protected void onStop() {
-        w0.a_2 manager = w0.a_2.b(this);
-        manager.e(messageReceiver);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.unregisterReceiver(messageReceiver);
         super.onStop();
     }
 
@@ -1784,7 +1794,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
      * Registered as a field because AndroidX requires result launchers to be registered before the
      * activity is started.
      */
-    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new e.c_2(), result -> {
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> {
         handlePermissionResult(result);
     });
 }

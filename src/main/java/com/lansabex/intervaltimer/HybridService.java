@@ -36,12 +36,15 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 
 import app.resource.TimerController;
 import app.resource.TimerListener;
 import app.resource.TtsManager;
+import svg.Svg;
+import svg.SvgParser;
 
 public class HybridService extends Service implements TimerListener {
 
@@ -82,7 +85,7 @@ public class HybridService extends Service implements TimerListener {
     private Uri lastRingtoneUri;
     private MediaPlayer countdownPlayer;
     private boolean prepared;
-    private w0.a_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver messageReceiver;
     private Ringtone ringtone;
     private String roundTimeText;
@@ -147,15 +150,15 @@ public class HybridService extends Service implements TimerListener {
      * 0 = 4.
      */
     private int getStepIndex(int intervalCount) {
-        int warmupStepCount = WorkoutHelper.warmupTime > 0 ? 1 : 0;
-        if (WorkoutHelper.intervalsFinished) {
-            return warmupStepCount + intervalCount * WorkoutHelper.rounds;
+        int warmupStepCount = WorkoutHelper.prepTime > 0 ? 1 : 0;
+        if (WorkoutHelper.isCooldown) {
+            return warmupStepCount + intervalCount * WorkoutHelper.cycles;
         }
-        if (!WorkoutHelper.warmFinishBackground && WorkoutHelper.warmupTime > 0) {
+        if (!WorkoutHelper.inIntervals && WorkoutHelper.prepTime > 0) {
             return 0;
         }
 
-        int workRound = Math.max(1, WorkoutHelper.currentRound);
+        int workRound = Math.max(1, WorkoutHelper.currentCycle);
         return warmupStepCount + (workRound - 1) * intervalCount + Math.max(1, WorkoutHelper.currentInterval) - 1;
     }
 
@@ -167,27 +170,27 @@ public class HybridService extends Service implements TimerListener {
     private long getElapsedMillis(int stepIndex, int intervalCount) {
         long elapsed = 0;
         int workStepIndex = stepIndex;
-        if (WorkoutHelper.warmupTime > 0) {
+        if (WorkoutHelper.prepTime > 0) {
             if (stepIndex == 0) {
                 return 0;
             }
-            elapsed = WorkoutHelper.warmupTime;
+            elapsed = WorkoutHelper.prepTime;
             workStepIndex = stepIndex - 1;
         }
 
         long roundSeconds = 0;
-        for (int i = 0; i < intervalCount && i < WorkoutHelper.durations.length; i++) {
-            roundSeconds += WorkoutHelper.durations[i];
+        for (int i = 0; i < intervalCount && i < WorkoutHelper.intervalTimes.length; i++) {
+            roundSeconds += WorkoutHelper.intervalTimes[i];
         }
 
         // A step at or past the end counts the warmup plus every round.
-        if (workStepIndex >= intervalCount * WorkoutHelper.rounds) {
-            return elapsed + roundSeconds * WorkoutHelper.rounds;
+        if (workStepIndex >= intervalCount * WorkoutHelper.cycles) {
+            return elapsed + roundSeconds * WorkoutHelper.cycles;
         }
 
         elapsed += (long) (workStepIndex / intervalCount) * roundSeconds;
-        for (int i = 0; i < workStepIndex % intervalCount && i < WorkoutHelper.durations.length; i++) {
-            elapsed += WorkoutHelper.durations[i];
+        for (int i = 0; i < workStepIndex % intervalCount && i < WorkoutHelper.intervalTimes.length; i++) {
+            elapsed += WorkoutHelper.intervalTimes[i];
         }
         return elapsed;
     }
@@ -230,18 +233,18 @@ public class HybridService extends Service implements TimerListener {
     }
 
     private boolean canSkipPrevious() {
-        if (WorkoutHelper.intervalsFinished) {
+        if (WorkoutHelper.isCooldown) {
             return true;
         }
-        if (!WorkoutHelper.warmFinishBackground) {
+        if (!WorkoutHelper.inIntervals) {
             return false;
         }
-        return WorkoutHelper.warmupTime > 0 || WorkoutHelper.currentRound > 1 || WorkoutHelper.currentInterval > 1;
+        return WorkoutHelper.prepTime > 0 || WorkoutHelper.currentCycle > 1 || WorkoutHelper.currentInterval > 1;
     }
 
     private int getIntervalCount() {
         WorkoutHelper.loadIntervals(getApplication());
-        return WorkoutHelper.arcCount;
+        return WorkoutHelper.intervalCount;
     }
 
     /**
@@ -251,51 +254,51 @@ public class HybridService extends Service implements TimerListener {
     private void updateNotification() {
         if (WorkoutHelper.state == WorkoutHelper.TimerState.RUNNING || WorkoutHelper.state == WorkoutHelper.TimerState.READY) {
             // Shows round 0 before the first round has started.
-            if (WorkoutHelper.currentRound - 1 == -1) {
+            if (WorkoutHelper.currentCycle - 1 == -1) {
                 displayedRound = 0;
-            } else if (displayedRound != WorkoutHelper.rounds) {
-                displayedRound = WorkoutHelper.currentRound;
+            } else if (displayedRound != WorkoutHelper.cycles) {
+                displayedRound = WorkoutHelper.currentCycle;
             } else {
-                displayedRound = WorkoutHelper.rounds;
+                displayedRound = WorkoutHelper.cycles;
             }
             iconSize = 128;
 
-            notificationBuilder.j(intervalName)
-                    .t("Hybrid Interval Timer")
-                    .h(contentIntent)
-                    .i(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.rounds)
-                    .r(R.mipmap.ic_play_arrow_white_24dp)
-                    .g(WorkoutHelper.accentColor)
-                    .w(0L)
-                    .v(null)
-                    .e(true)
-                    .p(true);
+            notificationBuilder.setContentTitle(intervalName)
+                    .setSubText("Hybrid Interval Timer")
+                    .setContentIntent(contentIntent)
+                    .setContentText(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.cycles)
+                    .setSmallIcon(R.mipmap.ic_play_arrow_white_24dp)
+                    .setColor(WorkoutHelper.accentColor)
+                    .setWhen(0L)
+                    .setVibrate(null)
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true);
 
             // Scaled to iconSize, 128 px.
             if (iconBitmap != null) {
-                notificationBuilder.n(Bitmap.createScaledBitmap(iconBitmap, iconSize, iconSize, false));
+                notificationBuilder.setLargeIcon(Bitmap.createScaledBitmap(iconBitmap, iconSize, iconSize, false));
             }
         }
         if (WorkoutHelper.state == WorkoutHelper.TimerState.PAUSED)
             notificationBuilder
-                    .j(intervalName)
-                    .t("Hybrid Interval Timer")
-                    .h(contentIntent)
-                    .i(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.rounds)
-                    .r(R.mipmap.ic_pause_white_24dp)
-                    .g(WorkoutHelper.accentColor)
-                    .u(true)
-                    .v(null)
-                    .e(true)
-                    .p(true);
+                    .setContentTitle(intervalName)
+                    .setSubText("Hybrid Interval Timer")
+                    .setContentIntent(contentIntent)
+                    .setContentText(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.cycles)
+                    .setSmallIcon(R.mipmap.ic_pause_white_24dp)
+                    .setColor(WorkoutHelper.accentColor)
+                    .setUsesChronometer(true)
+                    .setVibrate(null)
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true);
 
-        notificationBuilder.m(1);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         if (firstNotification) {
-            startForeground(101, notificationBuilder.b());
+            startForeground(101, notificationBuilder.build());
             firstNotification = false;
         } else {
             if (notificationManager != null) {
-                notificationManager.notify(101, notificationBuilder.b());
+                notificationManager.notify(101, notificationBuilder.build());
             }
         }
     }
@@ -346,12 +349,12 @@ public class HybridService extends Service implements TimerListener {
         // The workout is reloaded from the saved id before the position fields below are
         // overwritten.
         saveWorkoutId(prefs.getInt("workout_id", WorkoutHelper.workoutId));
-        WorkoutHelper.currentRound = prefs.getInt("current_round", WorkoutHelper.currentRound);
+        WorkoutHelper.currentCycle = prefs.getInt("current_round", WorkoutHelper.currentCycle);
         WorkoutHelper.currentArc = prefs.getInt("current_arc", WorkoutHelper.currentArc);
         WorkoutHelper.currentInterval = prefs.getInt("current_interval", WorkoutHelper.currentInterval);
-        WorkoutHelper.warmupFinished = prefs.getBoolean("warmup_finished", WorkoutHelper.warmupFinished);
-        WorkoutHelper.intervalsFinished = prefs.getBoolean("intervals_finished", WorkoutHelper.intervalsFinished);
-        WorkoutHelper.warmFinishBackground = prefs.getBoolean("warm_finish_background", WorkoutHelper.warmFinishBackground);
+        WorkoutHelper.prepSkipped = prefs.getBoolean("warmup_finished", WorkoutHelper.prepSkipped);
+        WorkoutHelper.isCooldown = prefs.getBoolean("intervals_finished", WorkoutHelper.isCooldown);
+        WorkoutHelper.inIntervals = prefs.getBoolean("warm_finish_background", WorkoutHelper.inIntervals);
         HybridIntervalMain.progressFraction = prefs.getFloat("last_seconds", HybridIntervalMain.progressFraction);
         intervalName = prefs.getString("interval_name", intervalName);
         intervalIcon = prefs.getString("interval_icon", intervalIcon);
@@ -390,7 +393,7 @@ public class HybridService extends Service implements TimerListener {
     private void saveWorkoutId(int workoutId) {
         SharedPreferences myPrefs = getApplication().getSharedPreferences("workoutId", MODE_PRIVATE);
         myPrefs.edit().putInt("workout_id_key", workoutId).apply();
-        WorkoutHelper.loadWorkout(getApplication());
+        WorkoutHelper.loadWorkoutState(getApplication());
     }
 
     private void saveSessionPaused() {
@@ -400,12 +403,12 @@ public class HybridService extends Service implements TimerListener {
                 .putLong("interval_remaining_ms", countdownTimer.getRemainingMillis())
                 .putFloat("last_seconds", HybridIntervalMain.progressFraction)
                 .putInt("workout_id", WorkoutHelper.workoutId)
-                .putInt("current_round", WorkoutHelper.currentRound)
+                .putInt("current_round", WorkoutHelper.currentCycle)
                 .putInt("current_arc", WorkoutHelper.currentArc)
                 .putInt("current_interval", WorkoutHelper.currentInterval)
-                .putBoolean("warmup_finished", WorkoutHelper.warmupFinished)
-                .putBoolean("intervals_finished", WorkoutHelper.intervalsFinished)
-                .putBoolean("warm_finish_background", WorkoutHelper.warmFinishBackground)
+                .putBoolean("warmup_finished", WorkoutHelper.prepSkipped)
+                .putBoolean("intervals_finished", WorkoutHelper.isCooldown)
+                .putBoolean("warm_finish_background", WorkoutHelper.inIntervals)
                 .putString("interval_name", intervalName)
                 .putString("interval_icon", intervalIcon);
         editor.apply();
@@ -420,12 +423,12 @@ public class HybridService extends Service implements TimerListener {
                 .putLong("interval_remaining_ms", durationMs)
                 .putFloat("last_seconds", HybridIntervalMain.progressFraction)
                 .putInt("workout_id", WorkoutHelper.workoutId)
-                .putInt("current_round", WorkoutHelper.currentRound)
+                .putInt("current_round", WorkoutHelper.currentCycle)
                 .putInt("current_arc", WorkoutHelper.currentArc)
                 .putInt("current_interval", WorkoutHelper.currentInterval)
-                .putBoolean("warmup_finished", WorkoutHelper.warmupFinished)
-                .putBoolean("intervals_finished", WorkoutHelper.intervalsFinished)
-                .putBoolean("warm_finish_background", WorkoutHelper.warmFinishBackground)
+                .putBoolean("warmup_finished", WorkoutHelper.prepSkipped)
+                .putBoolean("intervals_finished", WorkoutHelper.isCooldown)
+                .putBoolean("warm_finish_background", WorkoutHelper.inIntervals)
                 .putString("interval_name", intervalName)
                 .putString("interval_icon", intervalIcon)
                 .apply();
@@ -449,35 +452,35 @@ public class HybridService extends Service implements TimerListener {
         // through advanceInterval, then adds the step's own length.
         HybridIntervalMain.progressFraction = getElapsedMillis(stepIndex, intervalCount);
 
-        int warmupStepCount = WorkoutHelper.warmupTime > 0 ? 1 : 0;
-        int workoutStepCount = WorkoutHelper.rounds * intervalCount;
+        int warmupStepCount = WorkoutHelper.prepTime > 0 ? 1 : 0;
+        int workoutStepCount = WorkoutHelper.cycles * intervalCount;
         // Step 0 is the warmup when warmupTime is positive. Clearing the phase flags and setting
         // currentArc to arcCount makes advanceInterval wrap the arc to 1 and start the warmup
         // again.
         if (stepIndex < warmupStepCount) {
-            WorkoutHelper.warmupFinished = false;
-            WorkoutHelper.intervalsFinished = false;
-            WorkoutHelper.warmFinishBackground = false;
-            WorkoutHelper.currentRound = 0;
+            WorkoutHelper.prepSkipped = false;
+            WorkoutHelper.isCooldown = false;
+            WorkoutHelper.inIntervals = false;
+            WorkoutHelper.currentCycle = 0;
             WorkoutHelper.currentInterval = 0;
             roundCounted = false;
             recalculateArcs();
-            WorkoutHelper.currentArc = WorkoutHelper.arcCount;
+            WorkoutHelper.currentArc = WorkoutHelper.intervalCount;
             advanceInterval();
             return;
         }
 
         stepIndex -= warmupStepCount;
-        WorkoutHelper.warmupFinished = true;
-        WorkoutHelper.intervalsFinished = false;
-        WorkoutHelper.warmFinishBackground = true;
+        WorkoutHelper.prepSkipped = true;
+        WorkoutHelper.isCooldown = false;
+        WorkoutHelper.inIntervals = true;
         roundCounted = false;
-        WorkoutHelper.arcCount = intervalCount;
+        WorkoutHelper.intervalCount = intervalCount;
         HybridIntervalCircularView.arcCount = intervalCount;
         // A step past the last work interval lands on the end of the last round, so
         // advanceInterval goes on to the cooldown or finishes the workout.
         if (stepIndex >= workoutStepCount) {
-            WorkoutHelper.currentRound = WorkoutHelper.rounds;
+            WorkoutHelper.currentCycle = WorkoutHelper.cycles;
             WorkoutHelper.currentInterval = intervalCount;
             WorkoutHelper.currentArc = intervalCount;
             advanceInterval();
@@ -494,15 +497,15 @@ public class HybridService extends Service implements TimerListener {
         // The very first work step needs round and interval 0, because advanceInterval raises a
         // zero round to 1 before stepping the interval.
         if (stepInRound == 1 && round == 1) {
-            WorkoutHelper.currentRound = 0;
+            WorkoutHelper.currentCycle = 0;
             WorkoutHelper.currentInterval = 0;
             WorkoutHelper.currentArc = 0;
         } else if (stepInRound == 1) {
-            WorkoutHelper.currentRound = round - 1;
+            WorkoutHelper.currentCycle = round - 1;
             WorkoutHelper.currentInterval = intervalCount;
             WorkoutHelper.currentArc = intervalCount;
         } else {
-            WorkoutHelper.currentRound = round;
+            WorkoutHelper.currentCycle = round;
             WorkoutHelper.currentInterval = stepInRound - 1;
             WorkoutHelper.currentArc = stepInRound - 1;
         }
@@ -542,7 +545,7 @@ public class HybridService extends Service implements TimerListener {
 
         prepareCountdownPlayer(Uri.parse(countdownToneUriString));
 
-        if (WorkoutHelper.finishSoundEnabled) {
+        if (WorkoutHelper.intervalSoundEnabled) {
 
             Uri newUri = Uri.parse(ringtoneUriString);
 
@@ -595,60 +598,60 @@ public class HybridService extends Service implements TimerListener {
      */
     public void recalculateArcs() {
 
-        HybridIntervalCircularView.totalDuration = 0;
+        HybridIntervalCircularView.totalCount = 0;
 
-        if (!WorkoutHelper.warmupFinished) {
-            WorkoutHelper.arcCount = 1;
-            WorkoutHelper.resetArrays();
-            HybridIntervalCircularView.arcCount = WorkoutHelper.arcCount;
-            WorkoutHelper.durations[0] = (int) WorkoutHelper.warmupTime;
-            WorkoutHelper.colors[0] = WorkoutHelper.accentColor;
-            WorkoutHelper.loadWorkoutSettings(getApplication());
-        } else if (WorkoutHelper.warmupFinished && !WorkoutHelper.intervalsFinished) {
+        if (!WorkoutHelper.prepSkipped) {
+            WorkoutHelper.intervalCount = 1;
+            WorkoutHelper.allocateArrays();
+            HybridIntervalCircularView.arcCount = WorkoutHelper.intervalCount;
+            WorkoutHelper.intervalTimes[0] = (int) WorkoutHelper.prepTime;
+            WorkoutHelper.intervalColors[0] = WorkoutHelper.accentColor;
+            WorkoutHelper.showFirstWorkoutName(getApplication());
+        } else if (WorkoutHelper.prepSkipped && !WorkoutHelper.isCooldown) {
             WorkoutHelper.loadIntervals(getApplication());
-        } else if (WorkoutHelper.warmupFinished && WorkoutHelper.intervalsFinished) {
-            WorkoutHelper.arcCount = 1;
-            WorkoutHelper.resetArrays();
-            HybridIntervalCircularView.arcCount = WorkoutHelper.arcCount;
-            WorkoutHelper.durations[0] = (int) WorkoutHelper.cooldownTime;
-            WorkoutHelper.colors[0] = WorkoutHelper.accentColor;
+        } else if (WorkoutHelper.prepSkipped && WorkoutHelper.isCooldown) {
+            WorkoutHelper.intervalCount = 1;
+            WorkoutHelper.allocateArrays();
+            HybridIntervalCircularView.arcCount = WorkoutHelper.intervalCount;
+            WorkoutHelper.intervalTimes[0] = (int) WorkoutHelper.coolTime;
+            WorkoutHelper.intervalColors[0] = WorkoutHelper.accentColor;
         }
 
-        for (int c : WorkoutHelper.durations) {
-            HybridIntervalCircularView.totalDuration += c;
+        for (int c : WorkoutHelper.intervalTimes) {
+            HybridIntervalCircularView.totalCount += c;
         }
 
         float startFactor = 0;
 
         currentArcAngle = 0;
 
-        for (int i = 0; i < WorkoutHelper.arcCount; i++) {
+        for (int i = 0; i < WorkoutHelper.intervalCount; i++) {
 
             // Angles run clockwise from -90 degrees, the top of a circle on an Android canvas.
             // Example: durations 30 and 10 give arc 1 a start of -90 and a sweep of 265, and arc 2
             // a start of 180 and a sweep of 85, after the 5 degree gap. A zero total makes these
             // float divisions give infinity or NaN rather than throw.
-            float newStartAngle = (360f * startFactor / HybridIntervalCircularView.totalDuration) - 90;
+            float newStartAngle = (360f * startFactor / HybridIntervalCircularView.totalCount) - 90;
 
-            float newSweepAngle = (360f * WorkoutHelper.durations[i] / HybridIntervalCircularView.totalDuration);
+            float newSweepAngle = (360f * WorkoutHelper.intervalTimes[i] / HybridIntervalCircularView.totalCount);
 
-            WorkoutHelper.startAngles[i] = newStartAngle;
+            WorkoutHelper.speedFactors[i] = newStartAngle;
             // Each sweep loses 5 degrees to leave a gap. abs keeps a sweep under 5 degrees
             // positive, so 3 becomes 2.
-            WorkoutHelper.sweepAngles[i] = Math.abs(newSweepAngle - 5f);
+            WorkoutHelper.scaleFactors[i] = Math.abs(newSweepAngle - 5f);
 
             currentArcAngle = newSweepAngle;
 
-            if (i > 0 && i < WorkoutHelper.arcCount - 1) {
-                WorkoutHelper.cumulativeAngles[i] = WorkoutHelper.sweepAngles[i] + WorkoutHelper.sweepAngles[i - 1];
-            } else if (i == WorkoutHelper.arcCount - 1) {
+            if (i > 0 && i < WorkoutHelper.intervalCount - 1) {
+                WorkoutHelper.weights[i] = WorkoutHelper.scaleFactors[i] + WorkoutHelper.scaleFactors[i - 1];
+            } else if (i == WorkoutHelper.intervalCount - 1) {
                 // The last arc's cumulative angle is fixed at a full circle.
-                WorkoutHelper.cumulativeAngles[i] = 360f;
+                WorkoutHelper.weights[i] = 360f;
             } else {
-                WorkoutHelper.cumulativeAngles[i] = WorkoutHelper.sweepAngles[i];
+                WorkoutHelper.weights[i] = WorkoutHelper.scaleFactors[i];
             }
 
-            startFactor += WorkoutHelper.durations[i];
+            startFactor += WorkoutHelper.intervalTimes[i];
         }
     }
 
@@ -727,32 +730,32 @@ public class HybridService extends Service implements TimerListener {
         // is 340 px across.
         int BMPheight = 500;
         int BMPwidth = 500;
-        o5.b_2 svg = o5.d_2.l(getResources(), R.raw.warmup);
+        Svg svg = SvgParser.fromResource(getResources(), R.raw.warmup);
         int color = WorkoutHelper.accentColor;
 
-        if (!WorkoutHelper.warmupFinished) {
-            svg = o5.d_2.l(getResources(), R.raw.warmup);
+        if (!WorkoutHelper.prepSkipped) {
+            svg = SvgParser.fromResource(getResources(), R.raw.warmup);
             color = WorkoutHelper.accentColor;
-        } else if (WorkoutHelper.warmupFinished && !WorkoutHelper.intervalsFinished) {
+        } else if (WorkoutHelper.prepSkipped && !WorkoutHelper.isCooldown) {
             if (intervalIcon != null) {
                 if (getRawResourceId(intervalIcon) != 0) {
-                    svg = o5.d_2.l(getResources(), getRawResourceId(intervalIcon));
+                    svg = SvgParser.fromResource(getResources(), getRawResourceId(intervalIcon));
                 }
                 // colors is indexed by currentInterval - 1, so this branch needs currentInterval
                 // of at least 1.
-                color = WorkoutHelper.colors[WorkoutHelper.currentInterval - 1];
+                color = WorkoutHelper.intervalColors[WorkoutHelper.currentInterval - 1];
             } else {
-                svg = o5.d_2.l(getResources(), R.raw.warmup);
+                svg = SvgParser.fromResource(getResources(), R.raw.warmup);
                 color = WorkoutHelper.accentColor;
             }
-        } else if (WorkoutHelper.warmupFinished && WorkoutHelper.intervalsFinished) {
-            svg = o5.d_2.l(getResources(), R.raw.cooldown);
+        } else if (WorkoutHelper.prepSkipped && WorkoutHelper.isCooldown) {
+            svg = SvgParser.fromResource(getResources(), R.raw.cooldown);
             color = WorkoutHelper.accentColor;
         }
 
         paint.setColor(color);
 
-        PictureDrawable pictureDrawable = svg.a();
+        PictureDrawable pictureDrawable = svg.createDrawable();
         Bitmap bitmap = Bitmap.createBitmap(BMPwidth, BMPheight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawCircle((float) BMPwidth / 2, (float) BMPheight / 2, (float) BMPwidth / 2, paint);
@@ -791,7 +794,7 @@ public class HybridService extends Service implements TimerListener {
         if (message != null) {
             intent.putExtra("com.lansabex.intervaltimer.HybridService.MESSAGE", message);
         }
-        localBroadcastManager.d(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -810,7 +813,7 @@ public class HybridService extends Service implements TimerListener {
         // acquired.
         wakeLock.setReferenceCounted(false);
 
-        localBroadcastManager = w0.a_2.b(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
         // Notification channels exist only from Android 8.0 (API 26). Low importance and no sound
         // keep the per-second updates quiet.
@@ -865,8 +868,8 @@ public class HybridService extends Service implements TimerListener {
                     countdownTimer.stopTimer();
                     saveSessionPaused();
 
-                    WorkoutHelper.pausedTimeText = roundTimeText;
-                    WorkoutHelper.pausedIntervalText = HybridIntervalMain.intervalTimeText.getText().toString();
+                    WorkoutHelper.pausedMainTime = roundTimeText;
+                    WorkoutHelper.pausedIntervalTime = HybridIntervalMain.intervalTimeText.getText().toString();
                     HybridIntervalMain.lastSecondsText.setVisibility(View.INVISIBLE);
                     HybridIntervalMain.intervalLabel.setVisibility(View.VISIBLE);
                     HybridIntervalMain.intervalTimeText.setVisibility(View.VISIBLE);
@@ -888,13 +891,13 @@ public class HybridService extends Service implements TimerListener {
 
                     // Held for pausedTimeText, the remaining workout time shown when the timer was
                     // paused.
-                    acquireWakeLock(WorkoutHelper.parseTimeMillis(WorkoutHelper.pausedTimeText));
+                    acquireWakeLock(WorkoutHelper.parseDuration(WorkoutHelper.pausedMainTime));
 
                 } else if (serviceIntent.equals("started")) {
 
                     updateIconBitmap();
                     recalculateArcs();
-                    WorkoutHelper.currentArc = WorkoutHelper.arcCount;
+                    WorkoutHelper.currentArc = WorkoutHelper.intervalCount;
                     advanceInterval();
 
                 } else if (serviceIntent.equals("stopped")) {
@@ -934,32 +937,32 @@ public class HybridService extends Service implements TimerListener {
                     // The stopped workout will not be resumed by a sticky restart.
                     clearSession();
 
-                    notificationBuilder.j(intervalName)
-                            .t("Hybrid Interval Timer")
-                            .h(contentIntent)
-                            .i(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.rounds)
-                            .r(R.mipmap.ic_replay_white_36dp)
-                            .g(WorkoutHelper.accentColor)
-                            .w(0L)
-                            .v(null)
-                            .e(true)
-                            .p(true);
+                    notificationBuilder.setContentTitle(intervalName)
+                            .setSubText("Hybrid Interval Timer")
+                            .setContentIntent(contentIntent)
+                            .setContentText(" " + notificationTimeText + " - " + displayedRound + "/" + WorkoutHelper.cycles)
+                            .setSmallIcon(R.mipmap.ic_replay_white_36dp)
+                            .setColor(WorkoutHelper.accentColor)
+                            .setWhen(0L)
+                            .setVibrate(null)
+                            .setAutoCancel(true)
+                            .setOnlyAlertOnce(true);
 
-                    notificationBuilder.m(1);
+                    notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-                    startForeground(101, notificationBuilder.b());
+                    startForeground(101, notificationBuilder.build());
                     stopForeground(true);
                     stopSelf();
                 }
             }
         };
 
-        w0.a_2.b(this).c(messageReceiver, new IntentFilter("com.lansabex.intervaltimer.HybridService.RESULT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("com.lansabex.intervaltimer.HybridService.RESULT"));
     }
 
     @Override
     public void onDestroy() {
-        w0.a_2.b(this).e(
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 messageReceiver);
 
         super.onDestroy();
@@ -1002,12 +1005,12 @@ public class HybridService extends Service implements TimerListener {
 
             updateIconBitmap();
             recalculateArcs();
-            WorkoutHelper.currentArc = WorkoutHelper.arcCount;
+            WorkoutHelper.currentArc = WorkoutHelper.intervalCount;
             advanceInterval();
             acquireWakeLock(WorkoutHelper.totalTime * 1000L); // milliseconds
 
         } else if (intent.getAction().equals("com.lansabex.intervaltimer.action.stopforeground")) {
-            startForeground(101, notificationBuilder.b());
+            startForeground(101, notificationBuilder.build());
             stopForeground(true);
             stopSelf();
         }
@@ -1022,7 +1025,7 @@ public class HybridService extends Service implements TimerListener {
 
         boolean viewsReady = areViewsReady();
 
-        if (viewsReady && !WorkoutHelper.nextIntervalHidden) {
+        if (viewsReady && !WorkoutHelper.isCooldownHidden) {
             HybridIntervalMain.nextIntervalLabel.setVisibility(View.VISIBLE);
         }
 
@@ -1039,31 +1042,31 @@ public class HybridService extends Service implements TimerListener {
         }
 
         // currentArc cycles from 1 to arcCount and wraps to 1 after the last arc.
-        if (WorkoutHelper.currentArc < WorkoutHelper.arcCount) {
+        if (WorkoutHelper.currentArc < WorkoutHelper.intervalCount) {
             WorkoutHelper.currentArc++;
         } else {
             WorkoutHelper.currentArc = 1;
         }
 
         // Hide Skip Next on the last interval of the last round when there is no cooldown.
-        if ((WorkoutHelper.currentArc == WorkoutHelper.arcCount) && (WorkoutHelper.currentRound == WorkoutHelper.rounds) &&
-                (WorkoutHelper.cooldownTime < 1)) {
+        if ((WorkoutHelper.currentArc == WorkoutHelper.intervalCount) && (WorkoutHelper.currentCycle == WorkoutHelper.cycles) &&
+                (WorkoutHelper.coolTime < 1)) {
             broadcast("hideSkipNext");
         } else {
             broadcast("showSkipNext");
         }
 
 
-        if (!WorkoutHelper.warmupFinished) {
+        if (!WorkoutHelper.prepSkipped) {
             intervalName = getResources().getString(R.string.string_warmup);
             intervalIcon = getResources().getResourceName(R.raw.warmup);
-            startInterval(WorkoutHelper.warmupTime);
-            WorkoutHelper.warmupFinished = true;
+            startInterval(WorkoutHelper.prepTime);
+            WorkoutHelper.prepSkipped = true;
             if (viewsReady) {
                 GradientDrawable bgShape = (GradientDrawable) HybridIntervalMain.pauseButton.
                         getBackground();
                 bgShape = (GradientDrawable) bgShape.mutate();
-                bgShape.setColor(WorkoutHelper.colors[0]);
+                bgShape.setColor(WorkoutHelper.intervalColors[0]);
                 HybridIntervalMain.intervalLabel.setText(R.string.string_warmup);
             }
         } else {
@@ -1075,48 +1078,48 @@ public class HybridService extends Service implements TimerListener {
             // Interval arcs are loaded once after the warmup. Seeking and stopping reset
             // roundCounted so this runs again.
             if (!roundCounted) {
-                WorkoutHelper.warmFinishBackground = true;
+                WorkoutHelper.inIntervals = true;
                 recalculateArcs();
                 roundCounted = true;
             }
 
-            if (WorkoutHelper.currentRound == 0) {
-                WorkoutHelper.currentRound++;
+            if (WorkoutHelper.currentCycle == 0) {
+                WorkoutHelper.currentCycle++;
             }
 
             // After a round's last interval the interval wraps to 1 and the round goes up. A round
             // above rounds means the work intervals are done.
-            if (WorkoutHelper.currentInterval < WorkoutHelper.arcCount) {
+            if (WorkoutHelper.currentInterval < WorkoutHelper.intervalCount) {
                 WorkoutHelper.currentInterval++;
             } else {
                 WorkoutHelper.currentInterval = 1;
-                WorkoutHelper.currentRound++;
+                WorkoutHelper.currentCycle++;
             }
 
-            if (WorkoutHelper.currentRound < WorkoutHelper.rounds + 1) {
+            if (WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1) {
 
                 if (viewsReady) {
-                    HybridIntervalMain.circularView.arcDurationTotal = HybridIntervalCircularView.totalDuration;
+                    HybridIntervalMain.circularView.intervalLength = HybridIntervalCircularView.totalCount;
                 }
 
                 // The new arc starts empty and onTick grows it.
-                WorkoutHelper.sweepAngles[WorkoutHelper.currentArc - 1] = 0;
+                WorkoutHelper.scaleFactors[WorkoutHelper.currentArc - 1] = 0;
 
-                intervalName = WorkoutHelper.names[WorkoutHelper.currentInterval - 1];
-                intervalIcon = WorkoutHelper.icons[WorkoutHelper.currentInterval - 1];
+                intervalName = WorkoutHelper.intervalNames[WorkoutHelper.currentInterval - 1];
+                intervalIcon = WorkoutHelper.intervalIcons[WorkoutHelper.currentInterval - 1];
 
-                startInterval(WorkoutHelper.durations[WorkoutHelper.currentInterval - 1]);
+                startInterval(WorkoutHelper.intervalTimes[WorkoutHelper.currentInterval - 1]);
 
                 if (viewsReady) {
                     GradientDrawable bgShape = (GradientDrawable) HybridIntervalMain.pauseButton.
                             getBackground();
                     bgShape = (GradientDrawable) bgShape.mutate();
-                    bgShape.setColor(WorkoutHelper.colors[WorkoutHelper.currentInterval - 1]);
+                    bgShape.setColor(WorkoutHelper.intervalColors[WorkoutHelper.currentInterval - 1]);
 
-                    HybridIntervalMain.intervalLabel.setText(WorkoutHelper.names[WorkoutHelper.currentInterval - 1]);
+                    HybridIntervalMain.intervalLabel.setText(WorkoutHelper.intervalNames[WorkoutHelper.currentInterval - 1]);
                 }
 
-                WorkoutHelper.refreshIntervalInfo(getBaseContext());
+                WorkoutHelper.updateCooldownLabel(getBaseContext());
 
                 // getIdentifier returns 0 when no raw resource has that name, and then the error
                 // image is shown instead.
@@ -1129,7 +1132,7 @@ public class HybridService extends Service implements TimerListener {
 
                 // Set one above the interval length so the first onTick of this interval always
                 // refreshes the notification.
-                lastTickSecond = WorkoutHelper.durations[WorkoutHelper.currentInterval - 1] + 1;
+                lastTickSecond = WorkoutHelper.intervalTimes[WorkoutHelper.currentInterval - 1] + 1;
 
                 updateIconBitmap();
                 updateNotification();
@@ -1152,7 +1155,7 @@ public class HybridService extends Service implements TimerListener {
                     HybridIntervalMain.intervalLabel.animate().scaleY(1).setInterpolator(new OvershootInterpolator(5)).start();
 
                 }
-            } else if (WorkoutHelper.cooldownTime > 0) {
+            } else if (WorkoutHelper.coolTime > 0) {
                 if (viewsReady) {
                     HybridIntervalMain.nextIntervalLabel.setVisibility(View.INVISIBLE);
 
@@ -1160,19 +1163,19 @@ public class HybridService extends Service implements TimerListener {
                     HybridIntervalMain.circularView.animate().rotation(360).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                 }
 
-                WorkoutHelper.intervalsFinished = true;
+                WorkoutHelper.isCooldown = true;
 
                 intervalName = getResources().getString(R.string.string_cooldown);
                 intervalIcon = getResources().getResourceName(R.raw.cooldown);
                 updateIconBitmap();
                 recalculateArcs();
-                startInterval(WorkoutHelper.cooldownTime);
+                startInterval(WorkoutHelper.coolTime);
 
                 if (viewsReady) {
                     GradientDrawable bgShape = (GradientDrawable) HybridIntervalMain.pauseButton.
                             getBackground();
                     bgShape = (GradientDrawable) bgShape.mutate();
-                    bgShape.setColor(WorkoutHelper.colors[0]);
+                    bgShape.setColor(WorkoutHelper.intervalColors[0]);
 
                     HybridIntervalMain.intervalLabel.setText(R.string.string_cooldown);
                 }
@@ -1195,9 +1198,9 @@ public class HybridService extends Service implements TimerListener {
                 TtsManager.getInstance().speak(intervalName);
             }
 
-            if (WorkoutHelper.ttsRoundsEnabled && WorkoutHelper.currentInterval == 1 && WorkoutHelper.currentRound <= WorkoutHelper.rounds) {
-                TtsManager.getInstance().speak(getResources().getString(R.string.string_round) + " " + WorkoutHelper.currentRound);
-                if (WorkoutHelper.currentRound == WorkoutHelper.rounds)
+            if (WorkoutHelper.ttsRoundsEnabled && WorkoutHelper.currentInterval == 1 && WorkoutHelper.currentCycle <= WorkoutHelper.cycles) {
+                TtsManager.getInstance().speak(getResources().getString(R.string.string_round) + " " + WorkoutHelper.currentCycle);
+                if (WorkoutHelper.currentCycle == WorkoutHelper.cycles)
                     TtsManager.getInstance().speak(getResources().getString(R.string.string_last_round));
             }
         }
@@ -1211,7 +1214,7 @@ public class HybridService extends Service implements TimerListener {
      */
     @Override
     public void onFinish() {
-        if (WorkoutHelper.finishSoundEnabled) {
+        if (WorkoutHelper.intervalSoundEnabled) {
             int sdk = Build.VERSION.SDK_INT;
 
             // Sounds up to 7 seconds go through SoundPool once it has loaded. Longer sounds, or an
@@ -1227,14 +1230,14 @@ public class HybridService extends Service implements TimerListener {
 
                     // Ringtone.setVolume exists only from Android 9 (API 28).
                     if (sdk >= Build.VERSION_CODES.P) {
-                        ringtone.setVolume(WorkoutHelper.finishSoundVolume);
+                        ringtone.setVolume(WorkoutHelper.intervalVolume);
                     }
                     ringtone.play();
                 }
             }
         }
 
-        if (WorkoutHelper.vibrateEnabled) {
+        if (WorkoutHelper.vibrationEnabled) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // No initial delay, 600 ms on, 100 ms off, 600 ms on. -1 means no repeat.
             v.vibrate(new long[]{0, 600, 100, 600}, -1);
@@ -1244,7 +1247,7 @@ public class HybridService extends Service implements TimerListener {
 
         // A round still within rounds means work remains. advanceInterval also moves on to the
         // cooldown.
-        if (WorkoutHelper.currentRound < WorkoutHelper.rounds + 1) {
+        if (WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1) {
             advanceInterval();
         } else {
             // Workout complete.
@@ -1262,7 +1265,7 @@ public class HybridService extends Service implements TimerListener {
 
             // Clearing the session keeps a later sticky restart from resuming the finished
             // workout.
-            WorkoutHelper.warmFinishBackground = false;
+            WorkoutHelper.inIntervals = false;
             WorkoutHelper.state = WorkoutHelper.TimerState.READY;
             clearSession();
             stopForeground(true);
@@ -1286,7 +1289,7 @@ public class HybridService extends Service implements TimerListener {
         // ticks fall in the same second. seconds is (millis + 1000) / 1000, so 2500 ms gives 3 and
         // 0 ms gives 1.
         if (seconds <= nextBeepSecond) {
-            if (WorkoutHelper.spokenCountdownEnabled && WorkoutHelper.ttsCountdownEnabled) {
+            if (WorkoutHelper.ttsEnabled && WorkoutHelper.ttsCountdownEnabled) {
                 TtsManager.getInstance().speak(seconds + "");
             }
 
@@ -1312,14 +1315,14 @@ public class HybridService extends Service implements TimerListener {
 
         // Guards the index and both divisions below. currentArc is 1-based and must fall inside
         // durations, and a zero total or a zero duration would divide by zero.
-        if (WorkoutHelper.durations != null && WorkoutHelper.sweepAngles != null && WorkoutHelper.currentArc > 0 && WorkoutHelper.currentArc <= WorkoutHelper.durations.length && HybridIntervalCircularView.totalDuration > 0 && WorkoutHelper.durations[WorkoutHelper.currentArc - 1] > 0) {
+        if (WorkoutHelper.intervalTimes != null && WorkoutHelper.scaleFactors != null && WorkoutHelper.currentArc > 0 && WorkoutHelper.currentArc <= WorkoutHelper.intervalTimes.length && HybridIntervalCircularView.totalCount > 0 && WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] > 0) {
             // This is the current arc's full sweep, less the same 5 degree gap that
             // recalculateArcs leaves. The arc grows from 0 toward it as time runs out. Example:
             // durations 30 and 10, arc 1, 15000 ms left: full 265, unplayed part 132.5, sweep
             // 132.5.
-            float currentArcFullAngle = 360f * (float) WorkoutHelper.durations[WorkoutHelper.currentArc - 1] / (float) HybridIntervalCircularView.totalDuration - 5f;
-            float currentArcNewSweep = millisUntilFinished / 1000f * currentArcFullAngle / (float) WorkoutHelper.durations[WorkoutHelper.currentArc - 1];
-            WorkoutHelper.sweepAngles[WorkoutHelper.currentArc - 1] = currentArcFullAngle - currentArcNewSweep;
+            float currentArcFullAngle = 360f * (float) WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] / (float) HybridIntervalCircularView.totalCount - 5f;
+            float currentArcNewSweep = millisUntilFinished / 1000f * currentArcFullAngle / (float) WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1];
+            WorkoutHelper.scaleFactors[WorkoutHelper.currentArc - 1] = currentArcFullAngle - currentArcNewSweep;
         }
 
         // progressFraction holds the summed length in seconds of every interval started so far,

@@ -26,6 +26,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.resource.WorkoutStore;
+import svg.Svg;
+import svg.SvgParser;
 import touch.ItemTouchAdapter;
 import touch.ItemTouchViewHolder;
 
@@ -37,7 +39,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
         implements ItemTouchAdapter {
 
     final RowActionListener callback;
-    ArrayList items = new ArrayList();
+    ArrayList<HashMap<String, String>> items = new ArrayList<>();
     private final Context context;
 
     public IntervalAdapter(RowActionListener callback, Context context, final int workoutID) {
@@ -88,21 +90,21 @@ public class IntervalAdapter extends RecyclerView.Adapter
         // modified; cancelling leaves the list untouched.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 itemView.getRootView().getContext(), R.style.Dialog)
-                .p((CharSequence) ((HashMap) items
+                .setTitle((CharSequence) ((HashMap) items
                         .get(position)).get("name"))
-                .h(R.string.confirm_delete)
-                .f(R.drawable.ic_delete_24dp)
-                .m(R.string.ok,
+                .setMessage(R.string.confirm_delete)
+                .setIcon(R.drawable.ic_delete_24dp)
+                .setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 items.remove(position);
-                                p(position);
+                                notifyItemRemoved(position);
                                 WorkoutEdit.dirty = true;
                             }
                         })
-                .j(R.string.cancel,
+                .setNegativeButton(R.string.cancel,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -110,7 +112,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
                             }
                         });
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     public void bindRow(final RowViewHolder holder, final int position) {
@@ -119,7 +121,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
         // A missing or unknown icon name falls back to an error drawable instead of failing the
         // bind.
         if (getRawResourceId((String) item.get("icon")) != 0) {
-            image.ParsedImage drawable = image.ImageParser.fromResource(
+            Svg drawable = SvgParser.fromResource(
                     context.getResources(),
                     getRawResourceId((String) item.get("icon")));
             holder.circleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -153,7 +155,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
             public boolean onTouch(View v, MotionEvent event) {
                 // The touch listener returns false, so the event is never consumed here.
                 if (MotionEventCompat
-                        .c(event) == MotionEvent.ACTION_DOWN) {
+                        .getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     callback.onStartDrag(holder);
                 }
                 return false;
@@ -193,7 +195,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
         final String pos = String.valueOf(position);
 
         items.remove(position);
-        p(position);
+        notifyItemRemoved(position);
 
         final RecyclerView recyclerView = view;
         Snackbar
@@ -210,10 +212,10 @@ public class IntervalAdapter extends RecyclerView.Adapter
                                 // Undo reinserts a new map at the index the row had when it was
                                 // dismissed.
                                 items.add(Integer.parseInt(pos), h);
-                                n(Integer.parseInt(pos));
-                                recyclerView.u1(Integer.parseInt(pos));
+                                notifyItemInserted(Integer.parseInt(pos));
+                                recyclerView.scrollToPosition(Integer.parseInt(pos));
                             }
-                        }).l0(WorkoutHelper.accentColor).U();
+                        }).setActionTextColor(WorkoutHelper.accentColor).show();
     }
 
     @Override
@@ -221,7 +223,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
         // Only the two entries are exchanged, and every other position stays put. The change marks
         // the workout as modified.
         Collections.swap(items, fromPosition, toPosition);
-        o(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         WorkoutEdit.dirty = true;
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -25,7 +26,7 @@ import z1.j_2;
  * Buy or restore the ad-removal product, and keep the button, price and status text in step with
  * the locally stored flag.
  */
-public class RemoveAdsActivity extends androidx.appcompat.app.c_2 implements i_2 {
+public class RemoveAdsActivity extends AppCompatActivity implements i_2 {
     private com.android.billingclient.api.a_2 billingClient;  //BillingClient
     private com.android.billingclient.api.f_2 productDetails;     //ProductDetails 
     private String productId;
@@ -46,10 +47,10 @@ public class RemoveAdsActivity extends androidx.appcompat.app.c_2 implements i_2
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.remove_ads);
-        n0(toolbar);
-        if (e0() != null) {
-            e0().r(true);
-            e0().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
 
         statusView = (TextView) findViewById(R.id.remove_ads_status);

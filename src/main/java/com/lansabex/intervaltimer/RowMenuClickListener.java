@@ -29,16 +29,16 @@ class RowMenuClickListener implements View.OnClickListener {
         // The wrapper applies the popup style to the menu without changing the row's own context.
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(view.getContext(), R.style.popupMenuStyle);
         PopupMenu popup = new PopupMenu(contextThemeWrapper, holder.menuButton);
-        popup.c(R.menu.interval_row_menu);
+        popup.inflate(R.menu.interval_row_menu);
 
         // Disabled first item shows the interval name in the interval's color
         SpannableString s = new SpannableString(popup.getMenu().getItem(0).setTitle(((CharSequence) map.get("name"))).toString().toUpperCase());
-        s.setSpan(new ForegroundColorSpan(Integer.parseInt((String) ((HashMap) adapter.items.get(holder.m())).get("color"))), 0, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(Integer.parseInt((String) ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("color"))), 0, s.length(), 0);
         popup.getMenu().getItem(0).setTitle(s).setEnabled(false);
 
         adapter.forceShowMenuIcons(popup);
         popup.setOnMenuItemClickListener(new RowMenuItemListener(this, view));
 
-        popup.e();
+        popup.show();
     }
 }

@@ -22,11 +22,11 @@ class RowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         switch (item.getItemId()) {
             case R.id.action_duplicate:
                 clickListener.adapter.callback.onDuplicate(clickListener.holder);
-                clickListener.adapter.l();
+                clickListener.adapter.notifyDataSetChanged();
                 break;
             case R.id.action_delete:
                 // Delete only opens the confirmation dialog; the row stays until it is confirmed.
-                clickListener.adapter.createDeleteDialog(view, clickListener.holder.l()).show();
+                clickListener.adapter.createDeleteDialog(view, clickListener.holder.getAdapterPosition()).show();
                 break;
         }
         // Returns false for every item, including ids not handled above.

@@ -1,11 +1,11 @@
 package com.lansabex.intervaltimer;
 
-import static com.lansabex.intervaltimer.ThemeUtils.accentColor;
-import static com.lansabex.intervaltimer.ThemeUtils.applyEdgeToEdge;
-import static com.lansabex.intervaltimer.ThemeUtils.getStatusBarHeight;
-import static com.lansabex.intervaltimer.ThemeUtils.loadAccentColor;
-import static com.lansabex.intervaltimer.ThemeUtils.setSystemBarColor;
-import static com.lansabex.intervaltimer.ThemeUtils.setTaskColor;
+import static com.lansabex.intervaltimer.WorkoutHelper.accentColor;
+import static com.lansabex.intervaltimer.WorkoutHelper.applyEdgeToEdge;
+import static com.lansabex.intervaltimer.WorkoutHelper.getStatusBarHeight;
+import static com.lansabex.intervaltimer.WorkoutHelper.loadAccentColor;
+import static com.lansabex.intervaltimer.WorkoutHelper.setSystemBarColor;
+import static com.lansabex.intervaltimer.WorkoutHelper.setTaskColor;
 
 import android.animation.Animator;
 import android.app.Activity;
@@ -40,7 +40,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.example.imagepicker.calendarstock.IconPickerDialog;
 import com.google.android.material.appbar.AppBarLayout;
@@ -236,8 +236,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                             // the row's circle is visible again. Refreshing earlier would redraw
                             // the row while the overlay is still flying back to it.
                             if(listChanged){
-                                ((p_2)intervalRecyclerView.getItemAnimator()).R(false);
-                                intervalAdapter.m(editingIndex);
+                                ((SimpleItemAnimator)intervalRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+                                intervalAdapter.notifyItemChanged(editingIndex);
                                 listChanged=false;
                             }
                         }
@@ -488,7 +488,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
@@ -511,7 +511,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             entity.put( "color"      ,String.valueOf(selectedColor));
 
             intervalAdapter.items.add(entity);
-            intervalAdapter.l();
+            intervalAdapter.notifyDataSetChanged();
 
         }else{
             sourceCircle.setVisibility(View.INVISIBLE);
@@ -538,10 +538,10 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.Dialog);
 
         dialogBuilder
-                .o(R.string.unsaved_title)
-                .h(R.string.unsaved_changes)
-                .f(R.drawable.ic_no_resource_error_24dp)
-                .m(R.string.ok,
+                .setTitle(R.string.unsaved_title)
+                .setMessage(R.string.unsaved_changes)
+                .setIcon(R.drawable.ic_no_resource_error_24dp)
+                .setPositiveButton(R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -551,8 +551,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                                 finish();
                             }
                         })
-                .d(false)
-                .j(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                     }
@@ -560,7 +560,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 
 
-       return dialogBuilder.a();
+       return dialogBuilder.create();
 
     }
     /**
@@ -579,7 +579,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 
         intervalAdapter.items.add(entity);
-        intervalAdapter.l();
+        intervalAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -629,7 +629,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             // The comparison is skipped when the record has no name.
             if(workoutModel!=null && workoutModel.name!=null) {
                    if(!workoutModel.name.equals(nameEdit.getText().toString())){dirty=true;}
-                   if((workoutModel.identification!=roundsSeekBar.getProgress())){dirty=true;}
+                   if((workoutModel.cycles!=roundsSeekBar.getProgress())){dirty=true;}
                    if(workoutModel.prepTime!=prepSeconds){dirty=true;}
                    if(workoutModel.coolTime!=cooldownSeconds){dirty=true;}
             }
@@ -659,9 +659,9 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.workout_edit);
-        b().h(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 handleBackExit();
             }
         });
@@ -872,15 +872,15 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
         setSupportActionBar(toolbar);
 
-        e0().s(false);
-        e0().r(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.mipmap.ic_close_white_24dp);
         colorPalette = ColorPickerUtils.Palette.load(this);
         iconPalette =  IconPickerUtils.Icons.load(this);
 
         timeButton.setOnClickListener(v -> {
             com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.X())
+                    .c(WorkoutEdit.this.getSupportFragmentManager())
                     .d(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "interval";
@@ -893,7 +893,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
         prepTimeButton.setOnClickListener(v -> {
             com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.X())
+                    .c(WorkoutEdit.this.getSupportFragmentManager())
                     .d(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "preparation";
@@ -906,7 +906,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
         cooldownButton.setOnClickListener(v -> {
             com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.X())
+                    .c(WorkoutEdit.this.getSupportFragmentManager())
                     .d(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "cooldown";
@@ -970,7 +970,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                     snackbarText.append("  " + getResources().getString(R.string.string_set_time));
                 }
 
-                Snackbar.make(numberPickerLayout, snackbarText, Snackbar.LENGTH_LONG).U();
+                Snackbar.make(numberPickerLayout, snackbarText, Snackbar.LENGTH_LONG).show();
             } else {
                 // The close starts before the save. saveInterval hides the row's circle, and the
                 // close's end listener shows it again once the overlay lands.
@@ -998,7 +998,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             }
         });
         nameInputLayout.getEditText().setText(workoutModel.name);
-        roundsSeekBar.setProgress(workoutModel.identification);
+        roundsSeekBar.setProgress(workoutModel.cycles);
         prepSeconds = workoutModel.prepTime;
         cooldownSeconds = workoutModel.coolTime;
 
@@ -1008,7 +1008,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         tintTimeButton(prepSeconds,prepTimeButton);
         tintTimeButton(cooldownSeconds,cooldownButton);
 
-        roundTitle.setText(getResources().getString(R.string.string_rounds) + ": "+ workoutModel.identification);
+        roundTitle.setText(getResources().getString(R.string.string_rounds) + ": "+ workoutModel.cycles);
 
 
 
@@ -1028,7 +1028,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         switch (id) {
             case R.id.action_save:
                 // A workout needs a non-blank name and at least one interval.
-                if (nameInputLayout.getEditText().getText().toString().trim().length() == 0 || intervalAdapter.g() <= 0) {
+                if (nameInputLayout.getEditText().getText().toString().trim().length() == 0 || intervalAdapter.getItemCount() <= 0) {
                     SpannableStringBuilder snackbarText = new SpannableStringBuilder();
 
                     snackbarText.append(" ").append("");
@@ -1037,15 +1037,15 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
                     if (nameInputLayout.getEditText().getText().toString().trim().length() == 0) {
                         snackbarText.append("  " + getResources().getString(R.string.string_insert_workout_name));
-                    } else if (intervalAdapter.g() <= 0) {
+                    } else if (intervalAdapter.getItemCount() <= 0) {
                         snackbarText.append("  " + getResources().getString(R.string.string_add_interval));
                     }
 
-                    Snackbar.make( intervalRecyclerView, snackbarText, Snackbar.LENGTH_LONG).U();
+                    Snackbar.make( intervalRecyclerView, snackbarText, Snackbar.LENGTH_LONG).show();
                 } else {
                     WorkoutRecord dbList = new WorkoutRecord();
 
-                    dbList.identification = roundsSeekBar.getProgress();
+                    dbList.cycles = roundsSeekBar.getProgress();
                     dbList.name = nameInputLayout.getEditText().getText().toString();
                     dbList.prepTime = prepSeconds;
                     dbList.coolTime = cooldownSeconds;
@@ -1079,12 +1079,12 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                         Map<String,String> itemList = intervalAdapter.items.get(i);
                         WorkoutRecord intervalList = new WorkoutRecord();
 
-                        intervalList.icon      = itemList.get("name");
+                        intervalList.intervalName = itemList.get("name");
                         intervalList.time      = Long.parseLong(itemList.get("time"));
-                        // The cycles field carries the owning workout id.
-                        intervalList.cycles    = workoutId;
+                        // The identification field carries the owning workout id.
+                        intervalList.identification = workoutId;
                         intervalList.color     = Integer.parseInt(itemList.get("color"));
-                        intervalList.label     = itemList.get("icon");
+                        intervalList.icon      = itemList.get("icon");
 
                         db.saveInterval(intervalList, -1);
                     }
@@ -1124,7 +1124,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
     @Override
     public void onDuplicate(IntervalAdapter.RowViewHolder row) {
-        copyInterval(row.m());
+        copyInterval(row.getAdapterPosition());
     }
 
     public void hideKeyboard( Activity activity ) {
@@ -1147,7 +1147,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
     @Override
     public void onRowClick(View parent, IntervalAdapter.RowViewHolder row) {
-        int index = row.m();
+        int index = row.getAdapterPosition();
         if (!animating) {
             // The row circle is only taken when no animation runs, so a tap mid-animation cannot
             // change where the overlay returns.

@@ -1,6 +1,6 @@
 package com.lansabex.intervaltimer;
 
-import static com.lansabex.intervaltimer.ThemeUtils.setTaskColor;
+import static com.lansabex.intervaltimer.WorkoutHelper.setTaskColor;
 
 import android.graphics.drawable.GradientDrawable;
 

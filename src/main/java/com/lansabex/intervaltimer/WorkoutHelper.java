@@ -23,13 +23,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.b_2.a_2;
-import androidx.core.app.t_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.h1_2;
-import androidx.core.view.t0_2;
-import androidx.core.view.v1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.resource.CsvWriter;
+import au.com.bytecode.opencsv.CSVWriter;
 import app.resource.DatabaseHelper;
 import app.resource.WorkoutStore;
 
@@ -52,7 +52,13 @@ public abstract class WorkoutHelper {
 	public static String workoutTitle;
 	public static boolean soundEnabled = true, vibrationEnabled = true,
 			isNewWorkout, prepSkipped, isRunnable = true, isRunning, isPaused, isFinished, isMuted, isLocked, isCooldownHidden, keepScreenOn, isLandscape, ttsEnabled,
-			isServiceBound, settingsChanged;
+			isServiceBound, settingsChanged, countdownSoundEnabled, intervalSoundEnabled, ttsCountdownEnabled, ttsRoundsEnabled,
+			restartEnabled = true, resetRequested, mainActive, keepServiceRunning,
+			// isCooldown: the cooldown has begun; inIntervals: the intervals have begun.
+			isCooldown, inIntervals;
+	public static int currentArc;
+	// The main and interval time texts saved at pause.
+	public static String pausedMainTime, pausedIntervalTime;
 	public static float countdownVolume = 1.0f, intervalVolume = 1.0f, ttsVolume = 1.0f;
 	public static int[] intervalTimes, intervalColors;
 	public static String[] intervalIcons;
@@ -65,7 +71,7 @@ public abstract class WorkoutHelper {
 		if (activity == null || container == null) return;
 
 		Window window = activity.getWindow();
-		h1_2.b(window, false);
+		WindowCompat.setDecorFitsSystemWindows(window, false);
 
 		int apiLevel = Build.VERSION.SDK_INT;
 
@@ -86,21 +92,21 @@ public abstract class WorkoutHelper {
 		final int initialPaddingRight = container.getPaddingRight();
 		final int initialPaddingBottom = container.getPaddingBottom();
 
-		t0_2.r0(container, (v, insets) -> {
-			androidx.core.graphics.b_2 bars =
-					insets.f(v1_2.m_2.e() |
-							v1_2.m_2.a());
+		ViewCompat.setOnApplyWindowInsetsListener(container, (v, insets) -> {
+			Insets bars =
+					insets.getInsets(WindowInsetsCompat.Type.systemBars() |
+							WindowInsetsCompat.Type.displayCutout());
 
 			v.setPadding(
-					initialPaddingLeft + bars.a,
-					initialPaddingTop + bars.b,
-					initialPaddingRight + bars.c,
-					initialPaddingBottom + bars.d);
+					initialPaddingLeft + bars.left,
+					initialPaddingTop + bars.top,
+					initialPaddingRight + bars.right,
+					initialPaddingBottom + bars.bottom);
 
 			return insets;
 		});
 
-		t0_2.f0(container);
+		ViewCompat.requestApplyInsets(container);
 	}
 
 	/**
@@ -129,20 +135,20 @@ public abstract class WorkoutHelper {
 
 	public static void updateCooldownLabel(Context context) {
 		// safety first
-		if (HybridIntervalMain.intervalNameView == null) return;
+		if (HybridIntervalMain.nextIntervalLabel == null) return;
 
 		if (!isCooldownHidden) {
-			HybridIntervalMain.intervalNameView.setVisibility(View.VISIBLE);
+			HybridIntervalMain.nextIntervalLabel.setVisibility(View.VISIBLE);
 		}
 		// The cooldown label appears only after the last interval of the last cycle, and only when
 		// there is a cooldown.
 		if (currentInterval >= intervalCount && currentCycle >= cycles && coolTime > 0) {
-			HybridIntervalMain.intervalNameView.setText(R.string.string_cooldown);
+			HybridIntervalMain.nextIntervalLabel.setText(R.string.string_cooldown);
 		} else if (currentInterval < intervalNames.length) {
-			HybridIntervalMain.intervalNameView.setText(intervalNames[currentInterval]);
+			HybridIntervalMain.nextIntervalLabel.setText(intervalNames[currentInterval]);
 		} else {
 			// Past the last name without a cooldown, the first interval's name is shown.
-			HybridIntervalMain.intervalNameView.setText(intervalNames[0]);
+			HybridIntervalMain.nextIntervalLabel.setText(intervalNames[0]);
 		}
 	}
 
@@ -175,19 +181,19 @@ public abstract class WorkoutHelper {
 		return (hours * 60 * 60 * 1000) + (minutes * 60 * 1000) + (seconds * 1000);
 	}
 
-	public static b_2 buildUnsupportedFileDialog(String fileName, Context context) {
+	public static AlertDialog buildUnsupportedFileDialog(String fileName, Context context) {
 		// Unsupported file type
-		a_2 builder = new a_2(context, R.style.Dialog);
-		builder.p("File not supported")
-				.i("Wrong format: " + fileName)
-				.f(R.drawable.ic_no_resource_error_24dp)
-				.d(false)
-				.m(R.string.ok, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
+		builder.setTitle("File not supported")
+				.setMessage("Wrong format: " + fileName)
+				.setIcon(R.drawable.ic_no_resource_error_24dp)
+				.setCancelable(false)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// do nothing
 					}
 				});
-		return builder.a();
+		return builder.create();
 	}
 
 	/**
@@ -207,7 +213,7 @@ public abstract class WorkoutHelper {
 		File file = new File(exportDir, outputName);
 		try {
 			file.createNewFile();
-			CsvWriter csvWrite = new CsvWriter(new FileWriter(file), ',', '\0', '\0', "\n");
+			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', '\0', '\0', "\n");
 
 			// the ids are bound as query arguments: "(?, ?, ...)"
 			StringBuilder placeholders = new StringBuilder("(");
@@ -240,11 +246,11 @@ public abstract class WorkoutHelper {
 			q2.close();
 
 			// share
-			Uri uri = FileProvider.h(context, "com.lansabex.intervaltimer.fileprovider", file);
+			Uri uri = FileProvider.getUriForFile(context, "com.lansabex.intervaltimer.fileprovider", file);
 			// The context must be an Activity; any exception here or above is only logged and
 			// nothing is shared.
-			Intent intent = t_2.a_2.d((Activity) context).a(uri).f(outputName)
-					.g(context.getResources().getString(R.string.share_workout)).h("text/csv").c();
+			Intent intent = ShareCompat.IntentBuilder.from((Activity) context).setStream(uri).setSubject(outputName)
+					.setChooserTitle(context.getResources().getString(R.string.share_workout)).setType("text/csv").createChooserIntent();
 			context.startActivity(intent);
 
 		} catch (Exception e) {
@@ -274,8 +280,8 @@ public abstract class WorkoutHelper {
 		workoutStore.workoutId = workoutId;
 		ArrayList<HashMap<String, String>> intervals = workoutStore.getIntervals();
 		// Nothing changes when the workout has no intervals or the view is not yet created.
-		if (!intervals.isEmpty() && HybridIntervalMain.intervalNameView != null) {
-			HybridIntervalMain.intervalNameView.setText(intervals.get(0).get("name"));
+		if (!intervals.isEmpty() && HybridIntervalMain.nextIntervalLabel != null) {
+			HybridIntervalMain.nextIntervalLabel.setText(intervals.get(0).get("name"));
 		}
 	}
 
@@ -295,7 +301,7 @@ public abstract class WorkoutHelper {
 		// Falls back to workout id 1 when none was saved.
 		workoutId = application.getSharedPreferences("workoutId", Context.MODE_PRIVATE).getInt("workout_id_key", 1);
 		workoutStore.workoutId = workoutId;
-		workoutStore.loadWorkout(application);
+		workoutStore.loadCurrentWorkout(application);
 		if (!workoutStore.noWorkout) {
 			// workout exists
 			isNewWorkout = false;
@@ -318,8 +324,8 @@ public abstract class WorkoutHelper {
 			// workout does not exist
 			isNewWorkout = true;
 			workoutTitle = application.getResources().getString(R.string.string_add_workout);
-			// HybridIntervalMain.actionButton must already exist when no workout is found.
-			HybridIntervalMain.actionButton.setImageDrawable(application.getResources().getDrawable(R.mipmap.ic_add_white_24dp));
+			// HybridIntervalMain.startButton must already exist when no workout is found.
+			HybridIntervalMain.startButton.setImageDrawable(application.getResources().getDrawable(R.mipmap.ic_add_white_24dp));
 		}
 	}
 
@@ -353,25 +359,25 @@ public abstract class WorkoutHelper {
 		}
 	}
 
-	public static b_2 buildImportDialog(String filename, InputStream inputStream, Context context) {
-		a_2 builder = new a_2(context, R.style.Dialog);
+	public static AlertDialog buildImportDialog(String filename, InputStream inputStream, Context context) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
 		String strippedFileName = filename.replace("_hybridInterval.csv", "");
 		String confirmMessage = context.getResources().getString(R.string.import_confirm, strippedFileName);
-		builder.o(R.string.import_workout)
-				.i(confirmMessage)
-				.f(R.drawable.ic_assignment_returned_24dp)
-				.m(R.string.ok, new DialogInterface.OnClickListener() {
+		builder.setTitle(R.string.import_workout)
+				.setMessage(confirmMessage)
+				.setIcon(R.drawable.ic_assignment_returned_24dp)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						// The stream is read only once the user confirms.
 						new ImportTask(inputStream, filename, context).execute();
 					}
 				})
-				.d(false)
-				.j(R.string.cancel, new DialogInterface.OnClickListener() {
+				.setCancelable(false)
+				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 					}
 				});
-		return builder.a();
+		return builder.create();
 	}
 
 	/**
@@ -627,7 +633,7 @@ public abstract class WorkoutHelper {
 				Toast.makeText(context, outputMessage, Toast.LENGTH_LONG).show();
 			} else {
 				// Unsupported file type
-				b_2 unsupportedFileDialog = buildUnsupportedFileDialog(fileName, context);
+				AlertDialog unsupportedFileDialog = buildUnsupportedFileDialog(fileName, context);
 				unsupportedFileDialog.show();
 			}
 		}

@@ -1,7 +1,11 @@
-package com.lansabex.intervaltimer;
+package app.resource;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+
+import com.lansabex.intervaltimer.WorkoutHelper;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -9,7 +13,10 @@ import java.util.Locale;
 /**
  * Static holder for the single text-to-speech engine shared across the app.
  */
-public class TTSmanager {
+public class TtsManager {
+
+    private static final TtsManager instance = new TtsManager();
+    private static Runnable onReady;
 
     public static TextToSpeech ttsEngine;
     public static boolean canSpeak;
@@ -18,7 +25,10 @@ public class TTSmanager {
     public static void speech(String text){
         // Text is dropped silently until initialization has succeeded, or while speech is turned
         // off. QUEUE_ADD plays the text after any current speech instead of cutting it off.
-        if(HybridUtils.ttsActive && canSpeak) {
+        if(WorkoutHelper.ttsEnabled && canSpeak) {
+            // Spoken at the voice volume; the utterance id lets a progress listener follow it.
+            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, String.valueOf(WorkoutHelper.ttsVolume));
+            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
             ttsEngine.speak(text, TextToSpeech.QUEUE_ADD, myHashTTS);
         }
     }
@@ -31,11 +41,14 @@ public class TTSmanager {
                     public void onInit(int status) {
                         // canSpeak becomes true only if speech was enabled at the moment
                         // initialization finished.
-                        if (HybridUtils.ttsActive && status == TextToSpeech.SUCCESS) {
+                        if (WorkoutHelper.ttsEnabled && status == TextToSpeech.SUCCESS) {
                             setTTS_locale();
                             canSpeak = true;
                             myHashTTS = new HashMap();
-                            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_STREAM, HybridUtils.audioStream);
+                            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+                            if (onReady != null) {
+                                onReady.run();
+                            }
                         }
                     }
                 });
@@ -62,6 +75,44 @@ public class TTSmanager {
         }
         else{
             ttsEngine.setLanguage(Locale.US);
+        }
+    }
+
+    public static TtsManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Creates the engine once; onReady runs when it has initialised with speech enabled.
+     */
+    public void init(Context context, Runnable onReady) {
+        TtsManager.onReady = onReady;
+        if (ttsEngine == null) {
+            createTTSengine(context);
+        }
+    }
+
+    public void speak(String text) {
+        speech(text);
+    }
+
+    public void stop() {
+        if (ttsEngine != null) {
+            ttsEngine.stop();
+        }
+    }
+
+    public void setListener(UtteranceProgressListener listener) {
+        if (ttsEngine != null) {
+            ttsEngine.setOnUtteranceProgressListener(listener);
+        }
+    }
+
+    public void shutdown() {
+        if (ttsEngine != null) {
+            ttsEngine.shutdown();
+            ttsEngine = null;
+            canSpeak = false;
         }
     }
 }

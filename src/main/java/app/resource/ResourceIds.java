@@ -1,4 +1,4 @@
-package app.res.ids;
+package app.resource;
 
 /**
  * This class holds only static constants, and being abstract it is never instantiated directly.
@@ -1139,5 +1139,11 @@ public abstract class ResourceIds {
 		16842804, 16842904, 16842965, 16842998, 16843071, 16843072, 
 		16843087, 2130968663, 2130969714
 	};
+
+	/**
+	 * The attributes of HybridIntervalCircularView, sorted as aapt sorts them: baseColor at 0,
+	 * label at 1, labelColor at 2.
+	 */
+	public static final int[] attrIdSet73 = com.lansabex.intervaltimer.R.styleable.HybridIntervalCircularView;
 
 }

@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK's initialization status: carries nothing.
+package x2;
+
+public class b_2 {
+}
