@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,8 +16,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +32,16 @@ import java.util.List;
  */
 public class AppHost {
 
+    private static final long FRAME_MS = 16;
+
     public final List<ServiceController<HybridService>> services = new ArrayList<>();
+    private TextToSpeech initialisedSpeech;
 
     public AppHost() {
         // The host's media framework: every sound the app opens is a 1 s clip.
-        ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Frames are drawn as time passes, not ahead of it.
+        ShadowChoreographer.setPaused(true);
     }
 
     public static Application app() {
@@ -50,12 +57,22 @@ public class AppHost {
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        advance(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** Answers the text-to-speech engine's start-up, as the device's engine would. */
+    private void initSpeech() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && tts != initialisedSpeech) {
+            initialisedSpeech = tts;
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
     }
 
     /** Starts every service the app asked for since the last call, as the system would. */
     public void runStartedServices() {
+        initSpeech();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             ServiceController<HybridService> controller = Robolectric.buildService(HybridService.class, intent);
@@ -65,13 +82,17 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs what is due now and the next frame. */
     public void settle() {
-        runStartedServices();
-        shadowOf(Looper.getMainLooper()).idle();
+        advance(Duration.ofMillis(20));
     }
 
+    /** Lets time pass frame by frame, as on a device, running what falls due. */
     public void advance(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        runStartedServices();
+        for (long left = duration.toMillis(); left > 0; left -= FRAME_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, left)));
+        }
         runStartedServices();
     }
 
