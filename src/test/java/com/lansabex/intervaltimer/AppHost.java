@@ -19,8 +19,15 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.resource.TtsManager;
+import app.resource.WorkoutRecord;
+import app.resource.WorkoutStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,15 +45,69 @@ public class AppHost {
     private TextToSpeech initialisedSpeech;
 
     public AppHost() {
+        newProcess();
         // The host's media framework: every sound the app opens is a 1 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Frames are drawn as time passes, not ahead of it.
         ShadowChoreographer.setPaused(true);
     }
 
+    /**
+     * The app starts in a new process: its static state is back to the declared values. Tests
+     * share one class loader, where statics would otherwise carry over from an earlier test.
+     */
+    private static void newProcess() {
+        for (Class<?> type : new Class<?>[]{WorkoutHelper.class, HybridIntervalMain.class,
+                HybridIntervalCircularView.class, WorkoutEdit.class, TtsManager.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.isSynthetic()) {
+                    ReflectionHelpers.setStaticField(type, field.getName(),
+                            field.getType().isPrimitive() ? ReflectionHelpers.defaultValueForType(field.getType().getName()) : null);
+                }
+            }
+        }
+        WorkoutHelper.intervalCount = 1;
+        WorkoutHelper.soundEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.isRunnable = WorkoutHelper.restartEnabled = true;
+        WorkoutHelper.countdownVolume = WorkoutHelper.intervalVolume = WorkoutHelper.ttsVolume = 1.0f;
+        WorkoutHelper.state = WorkoutHelper.TimerState.READY;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /**
+     * Stores a workout through the app's own store: intervals are name, seconds pairs, each with
+     * its own icon and colour.
+     */
+    public static int storeWorkout(String name, long prep, long cool, int rounds, Object... intervals) {
+        WorkoutStore store = new WorkoutStore(app());
+        WorkoutRecord workout = new WorkoutRecord();
+        workout.name = name;
+        workout.prepTime = prep;
+        workout.coolTime = cool;
+        workout.cycles = rounds;
+        int sum = 0;
+        for (int i = 1; i < intervals.length; i += 2) {
+            sum += (Integer) intervals[i];
+        }
+        workout.totalTime = prep + cool + (long) sum * rounds;
+        int id = store.insertWorkout(workout);
+        for (int i = 0; i < intervals.length; i += 2) {
+            WorkoutRecord interval = new WorkoutRecord();
+            interval.identification = id;
+            interval.intervalName = (String) intervals[i];
+            interval.time = (Integer) intervals[i + 1];
+            interval.icon = ICONS[(i / 2) % ICONS.length];
+            interval.color = COLORS[(i / 2) % COLORS.length];
+            store.saveInterval(interval, -1);
+        }
+        return id;
+    }
+
+    public static final String[] ICONS = {"run", "rest", "jump"};
+    public static final int[] COLORS = {0xff2196f3, 0xff4caf50, 0xffffc107};
 
     /** Resolves MAIN/LAUNCHER from the manifest and starts that activity. */
     public Activity launch() throws Exception {
