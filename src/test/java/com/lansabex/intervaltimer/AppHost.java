@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,9 @@ public class AppHost {
         newProcess();
         // The host's media framework: every sound the app opens is a 1 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The device's media volume is up.
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         // Frames are drawn as time passes, not ahead of it.
         ShadowChoreographer.setPaused(true);
     }
@@ -71,6 +78,8 @@ public class AppHost {
         WorkoutHelper.soundEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.isRunnable = WorkoutHelper.restartEnabled = true;
         WorkoutHelper.countdownVolume = WorkoutHelper.intervalVolume = WorkoutHelper.ttsVolume = 1.0f;
         WorkoutHelper.state = WorkoutHelper.TimerState.READY;
+        // The broadcast manager of the old process, with the receivers registered there, is gone too.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     public static Application app() {
@@ -143,9 +152,9 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs what is due now and the next frame. */
+    /** Runs what is due now and the next few frames. */
     public void settle() {
-        advance(Duration.ofMillis(20));
+        advance(Duration.ofMillis(100));
     }
 
     /** Lets time pass frame by frame, as on a device, running what falls due. */

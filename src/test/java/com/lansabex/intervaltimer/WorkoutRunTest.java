@@ -1,0 +1,292 @@
+package com.lansabex.intervaltimer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
+import android.media.Ringtone;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Running a workout: the main screen and HybridService as one timer. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutRunTest {
+
+    private AppHost host;
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+    }
+
+    private void open() throws Exception {
+        main = host.launch();
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        host.settle();
+    }
+
+    /** The start, pause and restart buttons take taps again 400 ms (real time) after the last one. */
+    private void waitForTapGate() throws InterruptedException {
+        Thread.sleep(450);
+        host.settle();
+    }
+
+    private void advanceMillis(long millis) {
+        host.advance(Duration.ofMillis(millis));
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private int pauseColour() {
+        return ((GradientDrawable) main.findViewById(R.id.pause_button).getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Label, interval time, next label and main time at one moment. */
+    private void assertStep(String label, String intervalTime, String next, String mainTime) {
+        assertEquals(label, text(R.id.intervalLabel));
+        assertEquals(intervalTime, text(R.id.interval_time));
+        assertEquals(next, text(R.id.next_interval_label));
+        assertEquals(mainTime, text(R.id.mainTime));
+    }
+
+    @Test
+    public void runsWarmupEachIntervalOfEachRoundAndCooldownThenReady() throws Exception {
+        AppHost.storeWorkout("Legs", 5, 5, 2, "Run", 3, "Rest", 4);
+        open();
+        for (int run = 0; run < 2; run++) {
+            click(R.id.start_button);
+            advanceMillis(500);
+            assertStep("Warmup", "00:05", "Run", "00:24");
+            assertEquals(WorkoutHelper.accentColor, pauseColour());
+            advanceMillis(5000);
+            assertEquals("Run", text(R.id.intervalLabel));
+            assertEquals("Rest", text(R.id.next_interval_label));
+            assertEquals(1, WorkoutHelper.currentCycle);
+            assertEquals(2, HybridIntervalCircularView.arcCount);
+            assertEquals(AppHost.COLORS[0], pauseColour());
+            assertTrue(shown(R.id.last_big_seconds));
+            assertEquals("3", text(R.id.last_big_seconds));
+            advanceMillis(3000);
+            assertStep("Rest", "00:04", "Run", "00:16");
+            assertEquals(AppHost.COLORS[1], pauseColour());
+            advanceMillis(4000);
+            assertEquals("Run", text(R.id.intervalLabel));
+            assertEquals(2, WorkoutHelper.currentCycle);
+            advanceMillis(3000);
+            assertStep("Rest", "00:04", "Cooldown", "00:09");
+            advanceMillis(4000);
+            assertEquals("Cooldown", text(R.id.intervalLabel));
+            assertEquals(1, HybridIntervalCircularView.arcCount);
+            advanceMillis(5000);
+            assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
+            assertTrue(shown(R.id.start_button));
+            assertFalse(shown(R.id.pause_button));
+            waitForTapGate();
+        }
+    }
+
+    @Test
+    public void withoutPrepAndCooldownItStartsWithTheFirstIntervalAndEndsAfterTheLastRound() throws Exception {
+        AppHost.storeWorkout("Core", 0, 0, 1, "Plank", 4, "Rest", 2);
+        open();
+        click(R.id.start_button);
+        advanceMillis(500);
+        assertStep("Plank", "00:04", "Rest", "00:06");
+        advanceMillis(4000);
+        assertEquals("Rest", text(R.id.intervalLabel));
+        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
+        advanceMillis(2000);
+        assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
+    }
+
+    private Notification notification() {
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(101);
+    }
+
+    @Test
+    public void notificationShowsTheIntervalAndRoundWithThePlayOrPauseIcon() throws Exception {
+        AppHost.storeWorkout("Legs", 0, 0, 2, "Run", 5, "Rest", 5);
+        open();
+        click(R.id.start_button);
+        advanceMillis(1500);
+        Notification running = notification();
+        assertEquals("Run", running.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(" 00:04 - 1/2", running.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.mipmap.ic_play_arrow_white_24dp, running.getSmallIcon().getResId());
+
+        click(R.id.pause_button);
+        assertEquals(R.mipmap.ic_pause_white_24dp, notification().getSmallIcon().getResId());
+
+        waitForTapGate();
+        click(R.id.restart_button);
+        assertEquals(null, notification());
+    }
+
+    @Test
+    public void pauseStopsTheCountdownAndResumeGoesOnFromTheTimeLeft() throws Exception {
+        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 10, "Rest", 5);
+        open();
+        click(R.id.start_button);
+        advanceMillis(3500);
+        click(R.id.pause_button);
+        assertEquals(WorkoutHelper.TimerState.PAUSED, WorkoutHelper.state);
+        assertTrue(shown(R.id.chronometer));
+        assertTrue(main.getSharedPreferences("timer_session", Context.MODE_PRIVATE).getBoolean("paused", false));
+        advanceMillis(10000);
+        assertTrue(main.findViewById(R.id.mainTime).getAnimation() != null);
+        assertEquals("00:07", text(R.id.interval_time));
+        assertEquals("Run", text(R.id.intervalLabel));
+
+        waitForTapGate();
+        click(R.id.pause_button);
+        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
+        advanceMillis(2000);
+        assertEquals("00:05", text(R.id.interval_time));
+        advanceMillis(5000);
+        assertEquals("Rest", text(R.id.intervalLabel));
+    }
+
+    @Test
+    public void skipNextAndPreviousMoveBetweenStepsAndHideAtTheEnds() throws Exception {
+        AppHost.storeWorkout("Legs", 5, 5, 2, "Run", 3, "Rest", 4);
+        open();
+        click(R.id.start_button);
+        advanceMillis(500);
+        assertFalse(shown(R.id.skip_previous_button));
+        click(R.id.skip_next_button);
+        assertStep("Run", "00:03", "Rest", "00:19");
+        assertTrue(shown(R.id.skip_previous_button));
+        click(R.id.skip_previous_button);
+        assertEquals("Warmup", text(R.id.intervalLabel));
+        assertEquals("00:05", text(R.id.interval_time));
+        assertFalse(shown(R.id.skip_previous_button));
+        for (int step = 0; step < 5; step++) {
+            advanceMillis(600);
+            click(R.id.skip_next_button);
+        }
+        assertEquals("Cooldown", text(R.id.intervalLabel));
+        assertEquals("00:05", text(R.id.interval_time));
+        assertFalse(shown(R.id.skip_next_button));
+        advanceMillis(600);
+        click(R.id.skip_previous_button);
+        assertEquals("Rest", text(R.id.intervalLabel));
+        assertEquals(2, WorkoutHelper.currentCycle);
+        assertTrue(shown(R.id.skip_next_button));
+    }
+
+    @Test
+    public void restartReturnsToReadyStopsTheServiceAndClearsTheSession() throws Exception {
+        AppHost.storeWorkout("Legs", 5, 0, 1, "Run", 3);
+        open();
+        click(R.id.start_button);
+        advanceMillis(1500);
+        click(R.id.restart_button);
+        advanceMillis(500);
+        assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
+        assertTrue(shown(R.id.start_button));
+        assertTrue(shadowOf(host.services.get(0).get()).isStoppedBySelf());
+        assertFalse(main.getSharedPreferences("timer_session", Context.MODE_PRIVATE).contains("active"));
+        String time = text(R.id.interval_time);
+        advanceMillis(3000);
+        assertEquals(time, text(R.id.interval_time));
+    }
+
+    private HybridService service() {
+        return host.services.get(host.services.size() - 1).get();
+    }
+
+    private void setPreference(String key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppHost.app()).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.commit();
+    }
+
+    private List<String> spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? Collections.emptyList() : shadowOf(tts).getSpokenTextList();
+    }
+
+    @Test
+    public void soundsSpeechAndVibrationFollowThePreferencesAndVolumes() throws Exception {
+        setPreference("pref_interval_vibrate", true);
+        setPreference("countdown_volume", 0.3f);
+        setPreference("interval_volume", 0.6f);
+        setPreference("tts_volume", 0.8f);
+        AppHost.storeWorkout("Legs", 0, 0, 2, "Run", 4);
+        open();
+        click(R.id.start_button);
+        advanceMillis(2000);
+        MediaPlayer beep = ReflectionHelpers.getField(service(), "countdownPlayer");
+        assertNotEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(beep).getState());
+        assertEquals(0.3f, shadowOf(beep).getLeftVolume(), 0.001f);
+        advanceMillis(2000);
+        Ringtone ringtone = ReflectionHelpers.getField(service(), "ringtone");
+        assertTrue(ringtone.isPlaying());
+        assertEquals(0.6f, ringtone.getVolume(), 0.001f);
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        advanceMillis(4000);
+        assertEquals(Arrays.asList("Run", "Round 1", "3", "2", "1", "Run", "Round 2", "Last round", "3", "2", "1",
+                "Exercise finished"), spoken());
+        assertEquals(0.8f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0.001f);
+    }
+
+    @Test
+    public void soundsSpeechAndVibrationSwitchedOffStayOff() throws Exception {
+        setPreference("pref_countdown_sound", false);
+        setPreference("pref_interval_sound", false);
+        setPreference("pref_tts", false);
+        AppHost.storeWorkout("Legs", 0, 0, 2, "Run", 4);
+        open();
+        click(R.id.start_button);
+        advanceMillis(4500);
+        MediaPlayer beep = ReflectionHelpers.getField(service(), "countdownPlayer");
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(beep).getState());
+        assertEquals(null, ReflectionHelpers.getField(service(), "ringtone"));
+        assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        advanceMillis(4000);
+        assertTrue(spoken().isEmpty());
+    }
+}
