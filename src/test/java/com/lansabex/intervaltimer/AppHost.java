@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +47,7 @@ public class AppHost {
     private static final long FRAME_MS = 16;
 
     public final List<ServiceController<HybridService>> services = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private TextToSpeech initialisedSpeech;
 
     public AppHost() {
@@ -126,9 +128,21 @@ public class AppHost {
 
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
         advance(Duration.ofSeconds(1));
-        return activity;
+        return controller.get();
+    }
+
+    /** The system kills the app's process: its screens and services go, and a new process starts. */
+    public AppHost killProcess() {
+        for (ServiceController<HybridService> service : services) {
+            service.destroy();
+        }
+        for (ActivityController<? extends Activity> activity : activities) {
+            activity.pause().stop().destroy();
+        }
+        return new AppHost();
     }
 
     /** Answers the text-to-speech engine's start-up, as the device's engine would. */

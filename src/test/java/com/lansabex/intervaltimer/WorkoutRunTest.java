@@ -7,23 +7,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.media.Ringtone;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.ncorti.slidetoact.SlideToActView;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +40,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import app.resource.TimerController;
 
 /** Running a workout: the main screen and HybridService as one timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +145,7 @@ public class WorkoutRunTest {
     }
 
     private Notification notification() {
-        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(101);
     }
 
@@ -288,5 +298,142 @@ public class WorkoutRunTest {
         assertFalse(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         advanceMillis(4000);
         assertTrue(spoken().isEmpty());
+    }
+
+    /**
+     * The system kills the process and later restarts the sticky service with a null intent, with
+     * no screen open.
+     */
+    private HybridService restartKilledService() {
+        host = host.killProcess();
+        HybridService restarted = Robolectric.buildService(HybridService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        return restarted;
+    }
+
+    private String notificationTitle() {
+        Notification notification = notification();
+        return notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    @Test
+    public void aRestartedServiceResumesTheSavedStepWithTheTimeLeft() throws Exception {
+        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 10, "Rest", 10);
+        open();
+        click(R.id.start_button);
+        advanceMillis(4500);
+        restartKilledService();
+        advanceMillis(2000);
+        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
+        assertEquals("Run", notificationTitle());
+        advanceMillis(4000);
+        assertEquals("Rest", notificationTitle());
+    }
+
+    @Test
+    public void aRestartedServiceStaysPausedAndAStoppedOneIsNotResumed() throws Exception {
+        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 10, "Rest", 10);
+        open();
+        click(R.id.start_button);
+        advanceMillis(2500);
+        click(R.id.pause_button);
+        advanceMillis(1000);
+        HybridService restarted = restartKilledService();
+        advanceMillis(10000);
+        assertEquals(WorkoutHelper.TimerState.PAUSED, WorkoutHelper.state);
+        assertEquals("Run", notificationTitle());
+        assertEquals(R.mipmap.ic_pause_white_24dp, notification().getSmallIcon().getResId());
+        TimerController timer = ReflectionHelpers.getField(restarted, "countdownTimer");
+        assertEquals(7400, timer.getRemainingMillis(), 200);
+
+        open();
+        waitForTapGate();
+        click(R.id.restart_button);
+        advanceMillis(1000);
+        restartKilledService();
+        advanceMillis(1000);
+        assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
+        assertEquals(null, notification());
+    }
+
+    /** A finger tap on the view, dispatched through the screen as the system does. */
+    private void tapOn(int id) {
+        int[] at = new int[2];
+        View view = main.findViewById(id);
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.settle();
+    }
+
+    @Test
+    public void autoLockLocksTheRunningScreenAndTheSliderUnlocksIt() throws Exception {
+        setPreference("ui_lock_key", "2");
+        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 30);
+        open();
+        click(R.id.start_button);
+        advanceMillis(2500);
+        ImageButton restart = main.findViewById(R.id.restart_button);
+        assertEquals(R.drawable.ic_baseline_lock_24, shadowOf(((BitmapDrawable) restart.getDrawable()).getBitmap()).getCreatedFromResId());
+        assertFalse(shown(R.id.skip_next_button));
+
+        tapOn(R.id.pause_button);
+        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+        advanceMillis(3100);
+        assertFalse(unlock.isShowing());
+
+        tapOn(R.id.pause_button);
+        unlock = ShadowDialog.getLatestDialog();
+        SlideToActView slider = unlock.findViewById(R.id.unlock_slider);
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.getHeight() / 2f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, slider.getWidth(), y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, slider.getWidth(), y, 0));
+        advanceMillis(1500);
+        assertFalse(unlock.isShowing());
+        assertTrue(shown(R.id.skip_next_button));
+        assertEquals(R.mipmap.ic_replay_white_36dp, shadowOf(((BitmapDrawable) restart.getDrawable()).getBitmap()).getCreatedFromResId());
+        advanceMillis(2000);
+        assertFalse(shown(R.id.skip_next_button));
+    }
+
+    @Test
+    public void volumeDialogSetsAndSavesTheThreeVolumesAndDimsDisabledSounds() throws Exception {
+        setPreference("pref_tts", false);
+        open();
+        shadowOf(main).clickMenuItem(R.id.menu_volume);
+        host.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar countdown = dialog.findViewById(R.id.countdown_volume_slider);
+        SeekBar voice = dialog.findViewById(R.id.volume_slider_tts);
+        assertEquals(100, countdown.getProgress());
+        assertFalse(voice.isEnabled());
+        assertEquals(0.2f, voice.getAlpha(), 0.001f);
+        assertFalse(shown(dialog, R.id.volume_settings_button));
+        countdown.setProgress(40);
+        ((SeekBar) dialog.findViewById(R.id.interval_volume_slider)).setProgress(0);
+        dialog.dismiss();
+        host.settle();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppHost.app());
+        assertEquals(0.4f, prefs.getFloat("countdown_volume", 1f), 0.001f);
+        assertEquals(0f, prefs.getFloat("interval_volume", 1f), 0.001f);
+        assertEquals(1f, prefs.getFloat("tts_volume", 0f), 0.001f);
+
+        setPreference("pref_countdown_sound", false);
+        setPreference("pref_interval_sound", false);
+        shadowOf(main).clickMenuItem(R.id.menu_volume);
+        host.settle();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shown(dialog, R.id.volume_settings_button));
+        dialog.findViewById(R.id.volume_settings_button).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private boolean shown(Dialog dialog, int id) {
+        return dialog.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }
