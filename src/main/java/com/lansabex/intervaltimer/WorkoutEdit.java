@@ -1008,7 +1008,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         tintTimeButton(prepSeconds,prepTimeButton);
         tintTimeButton(cooldownSeconds,cooldownButton);
 
-        roundTitle.setText(getResources().getString(R.string.string_rounds) + ": "+ workoutModel.cycles);
+        roundTitle.setText(getResources().getString(R.string.string_rounds) + ": "+ roundsSeekBar.getProgress());
 
 
 
