@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The Android host's part under Robolectric: starts the manifest's launcher activity, runs the
@@ -71,6 +74,8 @@ public class AppHost {
         WorkoutHelper.soundEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.isRunnable = WorkoutHelper.restartEnabled = true;
         WorkoutHelper.countdownVolume = WorkoutHelper.intervalVolume = WorkoutHelper.ttsVolume = 1.0f;
         WorkoutHelper.state = WorkoutHelper.TimerState.READY;
+        // FileProvider keeps each authority's roots, and every test has its own data directory.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static Application app() {
