@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The Android host's part under Robolectric: starts the manifest's launcher activity, runs the
@@ -82,6 +84,8 @@ public class AppHost {
         WorkoutHelper.state = WorkoutHelper.TimerState.READY;
         // The broadcast manager of the old process, with the receivers registered there, is gone too.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // FileProvider keeps each authority's roots, and every test has its own data directory.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static Application app() {
