@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +34,9 @@ import java.lang.reflect.Modifier;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The Android host's part under Robolectric: starts the manifest's launcher activity, runs the
@@ -43,6 +48,7 @@ public class AppHost {
 
     public final List<ServiceController<HybridService>> services = new ArrayList<>();
     private TextToSpeech initialisedSpeech;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     public AppHost() {
         newProcess();
@@ -58,7 +64,7 @@ public class AppHost {
      */
     private static void newProcess() {
         for (Class<?> type : new Class<?>[]{WorkoutHelper.class, HybridIntervalMain.class,
-                HybridIntervalCircularView.class, WorkoutEdit.class, TtsManager.class}) {
+                HybridIntervalCircularView.class, WorkoutEdit.class, TtsManager.class, LocalBroadcastManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.isSynthetic()) {
@@ -117,9 +123,16 @@ public class AppHost {
 
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         advance(Duration.ofSeconds(1));
-        return activity;
+        return controller.get();
+    }
+
+    /** The user comes back to this activity from a screen opened over it: it stops and starts again. */
+    public void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume();
+        settle();
     }
 
     /** Answers the text-to-speech engine's start-up, as the device's engine would. */
