@@ -65,7 +65,7 @@ public class SettingsScreenTest {
         tap(settings, "Screen brightness");
         choose(1);
         settings.finish();
-        host.settle();
+        host.returnTo(main);
 
         assertEquals(0.01f, main.getWindow().getAttributes().screenBrightness, 0f);
     }
@@ -79,7 +79,7 @@ public class SettingsScreenTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0xFF2196F3).performClick();
         host.settle();
         settings.finish();
-        host.settle();
+        host.returnTo(main);
 
         GradientDrawable background = (GradientDrawable) main.findViewById(R.id.start_button).getBackground();
         assertEquals(0xFF2196F3, background.getColor().getDefaultColor());
@@ -109,6 +109,7 @@ public class SettingsScreenTest {
 
         tap(settings, "Speak the countdown");
         settings.finish();
+        host.returnTo(main);
         host.advance(Duration.ofSeconds(12));
 
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
@@ -125,6 +126,7 @@ public class SettingsScreenTest {
         tap(settings, "Lock the controls");
         choose(1);
         settings.finish();
+        host.returnTo(main);
         main.findViewById(R.id.start_button).performClick();
         host.advance(Duration.ofSeconds(6));
 
