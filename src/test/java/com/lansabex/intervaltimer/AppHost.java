@@ -37,6 +37,7 @@ import java.lang.reflect.Modifier;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,8 +50,8 @@ public class AppHost {
     private static final long FRAME_MS = 16;
 
     public final List<ServiceController<HybridService>> services = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private TextToSpeech initialisedSpeech;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     public AppHost() {
         newProcess();
@@ -69,7 +70,7 @@ public class AppHost {
      */
     private static void newProcess() {
         for (Class<?> type : new Class<?>[]{WorkoutHelper.class, HybridIntervalMain.class,
-                HybridIntervalCircularView.class, WorkoutEdit.class, TtsManager.class}) {
+                HybridIntervalCircularView.class, WorkoutEdit.class, TtsManager.class, LocalBroadcastManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.isSynthetic()) {
@@ -82,8 +83,6 @@ public class AppHost {
         WorkoutHelper.soundEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.isRunnable = WorkoutHelper.restartEnabled = true;
         WorkoutHelper.countdownVolume = WorkoutHelper.intervalVolume = WorkoutHelper.ttsVolume = 1.0f;
         WorkoutHelper.state = WorkoutHelper.TimerState.READY;
-        // The broadcast manager of the old process, with the receivers registered there, is gone too.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // FileProvider keeps each authority's roots, and every test has its own data directory.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
@@ -133,7 +132,7 @@ public class AppHost {
     public Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        activities.add(controller);
+        controllers.put(controller.get(), controller);
         advance(Duration.ofSeconds(1));
         return controller.get();
     }
@@ -143,10 +142,16 @@ public class AppHost {
         for (ServiceController<HybridService> service : services) {
             service.destroy();
         }
-        for (ActivityController<? extends Activity> activity : activities) {
+        for (ActivityController<? extends Activity> activity : controllers.values()) {
             activity.pause().stop().destroy();
         }
         return new AppHost();
+    }
+
+    /** The user comes back to this activity from a screen opened over it: it stops and starts again. */
+    public void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume();
+        settle();
     }
 
     /** Answers the text-to-speech engine's start-up, as the device's engine would. */
