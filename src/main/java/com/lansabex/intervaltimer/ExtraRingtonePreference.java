@@ -34,6 +34,7 @@ public class ExtraRingtonePreference extends DialogPreference {
 		super(context, attrs);
 		this.context = context;
 		this.ringtoneType = RingtoneManager.TYPE_NOTIFICATION;
+		this.showSilentOption = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "showSilent", false);
 		// Entries line up by index with beepTitles, so both arrays must keep the same length and
 		// order.
 		this.beepResourceIds = new int[] {
