@@ -15,18 +15,26 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.ScrollView;
 
-import java.util.Locale;
-
 public class ColorPickerDialog extends DialogFragment {
-    private static final String ARG_TITLE = "title";
-    private static final String ARG_COLORS = "colors";
-    private static final String ARG_SELECTED = "selected";
-    private static final String ARG_COLUMNS = "columns";
-    private static final String ARG_SIZE = "size";
+    protected static final String ARG_TITLE = "title";
+    protected static final String ARG_VALUES = "values";
+    protected static final String ARG_SELECTED = "selected";
+    protected static final String ARG_COLUMNS = "columns";
+    protected static final String ARG_SIZE = "size";
 
     private ColorPickerSwatch.OnColorSelectedListener listener;
 
     public ColorPickerDialog() {
+    }
+
+    protected static Bundle arguments(int titleResId, int[] values, int selected, int columns, int size) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_TITLE, titleResId);
+        args.putIntArray(ARG_VALUES, values);
+        args.putInt(ARG_SELECTED, selected);
+        args.putInt(ARG_COLUMNS, columns);
+        args.putInt(ARG_SIZE, size);
+        return args;
     }
 
     /**
@@ -35,14 +43,8 @@ public class ColorPickerDialog extends DialogFragment {
      */
     public static ColorPickerDialog newInstance(int titleResId, int[] colors, int selectedColor,
             int columns, int size) {
-        Bundle args = new Bundle();
-        args.putInt(ARG_TITLE, titleResId);
-        args.putIntArray(ARG_COLORS, colors);
-        args.putInt(ARG_SELECTED, selectedColor);
-        args.putInt(ARG_COLUMNS, columns);
-        args.putInt(ARG_SIZE, size);
         ColorPickerDialog dialog = new ColorPickerDialog();
-        dialog.setArguments(args);
+        dialog.setArguments(arguments(titleResId, colors, selectedColor, columns, size));
         return dialog;
     }
 
@@ -50,44 +52,48 @@ public class ColorPickerDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    /** The view of one value of the grid; its background is the round swatch. */
+    protected View cell(Context context, int value, GradientDrawable circle) {
+        circle.setColor(value);
+        return new View(context);
+    }
+
+    protected void picked(int value) {
+        if (listener != null) {
+            listener.onColorSelected(value);
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         Context context = getActivity();
         float density = context.getResources().getDisplayMetrics().density;
-        int[] colors = args.getIntArray(ARG_COLORS);
-        if (colors == null) {
-            colors = new int[0];
-        }
         int selected = args.getInt(ARG_SELECTED);
-        int swatchSize = Math.round((args.getInt(ARG_SIZE) == 1 ? 64 : 48) * density);
+        int cellSize = Math.round((args.getInt(ARG_SIZE) == 1 ? 64 : 48) * density);
         int margin = Math.round(4 * density);
 
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(Math.max(1, args.getInt(ARG_COLUMNS)));
-        for (int color : colors) {
+        for (int value : args.getIntArray(ARG_VALUES)) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(color);
-            View swatch = new View(context);
-            if (color == selected) {
+            View cell = cell(context, value, circle);
+            if (value == selected) {
                 circle.setStroke(Math.round(3 * density), Color.WHITE);
-                swatch.setSelected(true);
+                cell.setSelected(true);
             }
-            swatch.setBackground(circle);
-            swatch.setTag(color);
-            swatch.setContentDescription(String.format(Locale.US, "#%08X", color));
-            swatch.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onColorSelected(color);
-                }
+            cell.setBackground(circle);
+            cell.setTag(value);
+            cell.setOnClickListener(v -> {
+                picked(value);
                 dismiss();
             });
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-            params.width = swatchSize;
-            params.height = swatchSize;
+            params.width = cellSize;
+            params.height = cellSize;
             params.setMargins(margin, margin, margin, margin);
-            grid.addView(swatch, params);
+            grid.addView(cell, params);
         }
 
         ScrollView scroll = new ScrollView(context);
