@@ -120,6 +120,19 @@ public class AppHost {
         return id;
     }
 
+    /** The stored intervals of a workout, in order: name, time, icon and colour. */
+    public static String storedIntervals(int workoutId) {
+        WorkoutStore store = new WorkoutStore(app());
+        store.workoutId = workoutId;
+        StringBuilder out = new StringBuilder();
+        for (Object row : store.getIntervals()) {
+            Map<?, ?> interval = (Map<?, ?>) row;
+            out.append(interval.get("name")).append(' ').append(interval.get("time")).append(' ')
+                    .append(interval.get("icon")).append(' ').append(interval.get("color")).append(", ");
+        }
+        return out.toString();
+    }
+
     public static final String[] ICONS = {"run", "rest", "jump"};
     public static final int[] COLORS = {0xff2196f3, 0xff4caf50, 0xffffc107};
 

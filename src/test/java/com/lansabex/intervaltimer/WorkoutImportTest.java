@@ -25,7 +25,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import app.resource.WorkoutRecord;
 import app.resource.WorkoutStore;
@@ -64,7 +63,7 @@ public class WorkoutImportTest {
         assertEquals("Legs imported.", ShadowToast.getTextOfLatestToast());
         assertEquals("Workouts\nLegs\n00:25\nRounds: 2\nLegs\n00:25\nRounds: 2\n",
                 AppHost.visibleTexts(host.launch(next).getWindow().getDecorView()));
-        assertEquals("Run 3 run -14575885, Rest 4 rest -11751600, ", intervals(2));
+        assertEquals("Run 3 run -14575885, Rest 4 rest -11751600, ", AppHost.storedIntervals(2));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class WorkoutImportTest {
 
         WorkoutRecord imported = store.getWorkout(1);
         assertEquals(10 + 20 + 70 * 3, imported.totalTime);
-        assertEquals("Run 30 run -14575885, Rest 40 rest -11751600, ", intervals(1));
+        assertEquals("Run 30 run -14575885, Rest 40 rest -11751600, ", AppHost.storedIntervals(1));
     }
 
     /** Opens a file with the app, as a file manager would: a VIEW intent the manifest accepts. */
@@ -117,14 +116,4 @@ public class WorkoutImportTest {
         return FileProvider.getUriForFile(AppHost.app(), "com.lansabex.intervaltimer.fileprovider", file);
     }
 
-    private String intervals(int workoutId) {
-        store.workoutId = workoutId;
-        StringBuilder out = new StringBuilder();
-        for (Object row : store.getIntervals()) {
-            Map<?, ?> interval = (Map<?, ?>) row;
-            out.append(interval.get("name")).append(' ').append(interval.get("time")).append(' ')
-                    .append(interval.get("icon")).append(' ').append(interval.get("color")).append(", ");
-        }
-        return out.toString();
-    }
 }

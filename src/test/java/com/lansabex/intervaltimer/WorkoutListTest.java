@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 import app.resource.WorkoutStore;
 
@@ -92,7 +91,7 @@ public class WorkoutListTest {
 
         assertEquals("Workouts\nLegs\n00:24\nRounds: 2\nArms\n02:30\nRounds: 3\nLegs *\n00:24\nRounds: 2\nArms *\n02:30\nRounds: 3\n",
                 AppHost.visibleTexts(list.getWindow().getDecorView()));
-        assertEquals("Run 3 run -14575885, Rest 4 rest -11751600, ", intervals(3));
+        assertEquals("Run 3 run -14575885, Rest 4 rest -11751600, ", AppHost.storedIntervals(3));
         assertEquals("", actions(list));
     }
 
@@ -107,7 +106,7 @@ public class WorkoutListTest {
         host.settle();
 
         assertEquals("Workouts\nArms\n02:30\nRounds: 3\n", AppHost.visibleTexts(list.getWindow().getDecorView()));
-        assertEquals("", intervals(legs));
+        assertEquals("", AppHost.storedIntervals(legs));
     }
 
     private Activity openList() throws Exception {
@@ -124,17 +123,6 @@ public class WorkoutListTest {
         host.settle();
     }
 
-    /** The stored intervals of a workout: name, time, icon and colour. */
-    private String intervals(int workoutId) {
-        store.workoutId = workoutId;
-        StringBuilder out = new StringBuilder();
-        for (Object row : store.getIntervals()) {
-            Map<?, ?> interval = (Map<?, ?>) row;
-            out.append(interval.get("name")).append(' ').append(interval.get("time")).append(' ')
-                    .append(interval.get("icon")).append(' ').append(interval.get("color")).append(", ");
-        }
-        return out.toString();
-    }
 
     /** The toolbar menu's visible entries. */
     private static String actions(Activity list) {
