@@ -54,8 +54,7 @@ public class AdsTest {
         click(first.getWindow().getDecorView(), "Close");
         assertFalse(first.isShowing());
 
-        Thread.sleep(450);
-        host.settle();
+        host.waitForTapGates();
         main.findViewById(R.id.start_button).performClick();
         host.settle();
         main.findViewById(R.id.restart_button).performClick();

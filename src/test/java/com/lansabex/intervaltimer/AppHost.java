@@ -193,6 +193,18 @@ public class AppHost {
         advance(Duration.ofMillis(100));
     }
 
+    /**
+     * The pause and restart buttons take taps again 400 ms (real time) after the last one, when
+     * their timer threads have posted to the main thread: late on a busy machine.
+     */
+    public void waitForTapGates() throws InterruptedException {
+        for (int waited = 0; waited < 10_000 && !(WorkoutHelper.isRunnable && WorkoutHelper.restartEnabled); waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+    }
+
     /** Lets time pass frame by frame, as on a device, running what falls due. */
     public void advance(Duration duration) {
         runStartedServices();

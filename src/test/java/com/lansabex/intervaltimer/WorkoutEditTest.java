@@ -111,17 +111,17 @@ public class WorkoutEditTest {
 
         shadowOf(editor).clickMenuItem(R.id.action_save);
         host.advance(Duration.ofSeconds(1));
-        assertTrue(texts(editor).contains("Enter a workout name"));
+        assertMessage(editor, "Enter a workout name");
         ((TextView) editor.findViewById(R.id.editTextName)).setText("Legs");
         shadowOf(editor).clickMenuItem(R.id.action_save);
         host.advance(Duration.ofSeconds(1));
-        assertTrue(texts(editor).contains("Add an interval"));
+        assertMessage(editor, "Add an interval");
         click(editor, R.id.fab);
         click(editor, R.id.acceptBtn);
-        assertTrue(texts(editor).contains("Enter an interval name"));
+        assertMessage(editor, "Enter an interval name");
         ((TextView) editor.findViewById(R.id.editTextIntervalName)).setText("Run");
         click(editor, R.id.acceptBtn);
-        assertTrue(texts(editor).contains("Set a time"));
+        assertMessage(editor, "Set a time");
 
         assertEquals(0, list(editor).getAdapter().getItemCount());
         assertTrue(store.getWorkouts().isEmpty());
@@ -292,6 +292,12 @@ public class WorkoutEditTest {
                     + ((IntervalAdapter) list.getAdapter()).items.get(row.getAdapterPosition()).get("icon") + " " + Integer.toHexString(colour));
         }
         return rows.toString();
+    }
+
+    private void assertMessage(Activity activity, String text) {
+        assertTrue(texts(activity).contains(text));
+        // The message goes before the next is asked for: Material holds a waiting one only weakly.
+        host.advance(Duration.ofSeconds(3));
     }
 
     private static String texts(Activity activity) {

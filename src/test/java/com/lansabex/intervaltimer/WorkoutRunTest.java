@@ -64,12 +64,6 @@ public class WorkoutRunTest {
         host.settle();
     }
 
-    /** The start, pause and restart buttons take taps again 400 ms (real time) after the last one. */
-    private void waitForTapGate() throws InterruptedException {
-        Thread.sleep(450);
-        host.settle();
-    }
-
     private void advanceMillis(long millis) {
         host.advance(Duration.ofMillis(millis));
     }
@@ -126,7 +120,7 @@ public class WorkoutRunTest {
             assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
             assertTrue(shown(R.id.start_button));
             assertFalse(shown(R.id.pause_button));
-            waitForTapGate();
+            host.waitForTapGates();
         }
     }
 
@@ -163,7 +157,7 @@ public class WorkoutRunTest {
         click(R.id.pause_button);
         assertEquals(R.mipmap.ic_pause_white_24dp, notification().getSmallIcon().getResId());
 
-        waitForTapGate();
+        host.waitForTapGates();
         click(R.id.restart_button);
         assertEquals(null, notification());
     }
@@ -183,7 +177,7 @@ public class WorkoutRunTest {
         assertEquals("00:07", text(R.id.interval_time));
         assertEquals("Run", text(R.id.intervalLabel));
 
-        waitForTapGate();
+        host.waitForTapGates();
         click(R.id.pause_button);
         assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
         advanceMillis(2000);
@@ -347,7 +341,7 @@ public class WorkoutRunTest {
         assertEquals(7400, timer.getRemainingMillis(), 200);
 
         open();
-        waitForTapGate();
+        host.waitForTapGates();
         click(R.id.restart_button);
         advanceMillis(1000);
         restartKilledService();
