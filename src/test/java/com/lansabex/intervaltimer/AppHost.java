@@ -237,6 +237,12 @@ public class AppHost {
 
     public static File screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A device has drawn frames before this one, and views that size others while drawing
+        // (the ring sizes its centre) have been laid out again since.
+        root.draw(new Canvas(bitmap));
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
