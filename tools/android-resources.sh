@@ -20,9 +20,8 @@ for file in "$aar"/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes -x 'META-INF/*'
   if [ -d "$dir/res" ]; then
     # aapt (v1) reads <item type="id"/>, not the aapt2 form <id/>.
-    for values in "$dir"/res/values/values.xml; do
-      [ -f "$values" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$values"
-    done
+    values="$dir/res/values/values.xml"
+    [ -f "$values" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$values"
     res_args+=(-S "$dir/res")
   fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
