@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -176,9 +177,21 @@ public class AppHost {
         }
     }
 
+    /** The system destroys each service that has stopped itself, and it runs no more. */
+    private void destroyStoppedServices() {
+        for (Iterator<ServiceController<HybridService>> it = services.iterator(); it.hasNext(); ) {
+            ServiceController<HybridService> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                it.remove();
+            }
+        }
+    }
+
     /** Starts every service the app asked for since the last call, as the system would. */
     public void runStartedServices() {
         initSpeech();
+        destroyStoppedServices();
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
             ServiceController<HybridService> controller = Robolectric.buildService(HybridService.class, intent);
@@ -209,6 +222,7 @@ public class AppHost {
     public void advance(Duration duration) {
         runStartedServices();
         for (long left = duration.toMillis(); left > 0; left -= FRAME_MS) {
+            destroyStoppedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, left)));
         }
         runStartedServices();

@@ -92,36 +92,52 @@ public class WorkoutRunTest {
     public void runsWarmupEachIntervalOfEachRoundAndCooldownThenReady() throws Exception {
         AppHost.storeWorkout("Legs", 5, 5, 2, "Run", 3, "Rest", 4);
         open();
-        for (int run = 0; run < 2; run++) {
-            click(R.id.start_button);
-            advanceMillis(500);
-            assertStep("Warmup", "00:05", "Run", "00:24");
-            assertEquals(WorkoutHelper.accentColor, pauseColour());
-            advanceMillis(5000);
-            assertEquals("Run", text(R.id.intervalLabel));
-            assertEquals("Rest", text(R.id.next_interval_label));
-            assertEquals(1, WorkoutHelper.currentCycle);
-            assertEquals(2, HybridIntervalCircularView.arcCount);
-            assertEquals(AppHost.COLORS[0], pauseColour());
-            assertTrue(shown(R.id.last_big_seconds));
-            assertEquals("3", text(R.id.last_big_seconds));
-            advanceMillis(3000);
-            assertStep("Rest", "00:04", "Run", "00:16");
-            assertEquals(AppHost.COLORS[1], pauseColour());
-            advanceMillis(4000);
-            assertEquals("Run", text(R.id.intervalLabel));
-            assertEquals(2, WorkoutHelper.currentCycle);
-            advanceMillis(3000);
-            assertStep("Rest", "00:04", "Cooldown", "00:09");
-            advanceMillis(4000);
-            assertEquals("Cooldown", text(R.id.intervalLabel));
-            assertEquals(1, HybridIntervalCircularView.arcCount);
-            advanceMillis(5000);
-            assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
-            assertTrue(shown(R.id.start_button));
-            assertFalse(shown(R.id.pause_button));
-            host.waitForTapGates();
-        }
+        click(R.id.start_button);
+        advanceMillis(500);
+        assertStep("Warmup", "00:05", "Run", "00:24");
+        assertEquals(WorkoutHelper.accentColor, pauseColour());
+        advanceMillis(5000);
+        assertEquals("Run", text(R.id.intervalLabel));
+        assertEquals("Rest", text(R.id.next_interval_label));
+        assertEquals(1, WorkoutHelper.currentCycle);
+        assertEquals(2, HybridIntervalCircularView.arcCount);
+        assertEquals(AppHost.COLORS[0], pauseColour());
+        assertTrue(shown(R.id.last_big_seconds));
+        assertEquals("3", text(R.id.last_big_seconds));
+        advanceMillis(3000);
+        assertStep("Rest", "00:04", "Run", "00:16");
+        assertEquals(AppHost.COLORS[1], pauseColour());
+        advanceMillis(4000);
+        assertEquals("Run", text(R.id.intervalLabel));
+        assertEquals(2, WorkoutHelper.currentCycle);
+        advanceMillis(3000);
+        assertStep("Rest", "00:04", "Cooldown", "00:09");
+        advanceMillis(4000);
+        assertEquals("Cooldown", text(R.id.intervalLabel));
+        assertEquals(1, HybridIntervalCircularView.arcCount);
+        advanceMillis(5000);
+        assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
+        assertTrue(shown(R.id.start_button));
+        assertFalse(shown(R.id.pause_button));
+        host.waitForTapGates();
+
+        // Run again, in a new service: pause, resume and the skips move this run alone.
+        click(R.id.start_button);
+        advanceMillis(2000);
+        click(R.id.pause_button);
+        advanceMillis(5000);
+        host.waitForTapGates();
+        click(R.id.pause_button);
+        advanceMillis(1000);
+        assertStep("Warmup", "00:02", "Run", "00:21");
+        assertEquals("Warmup", notificationTitle());
+        click(R.id.skip_next_button);
+        assertEquals("Run", text(R.id.intervalLabel));
+        advanceMillis(600);
+        click(R.id.skip_next_button);
+        assertEquals("Rest", text(R.id.intervalLabel));
+        assertEquals(1, WorkoutHelper.currentCycle);
+        assertEquals("Rest", notificationTitle());
     }
 
     @Test
@@ -224,7 +240,7 @@ public class WorkoutRunTest {
         advanceMillis(500);
         assertEquals(WorkoutHelper.TimerState.READY, WorkoutHelper.state);
         assertTrue(shown(R.id.start_button));
-        assertTrue(shadowOf(host.services.get(0).get()).isStoppedBySelf());
+        assertTrue(host.services.isEmpty());
         assertFalse(main.getSharedPreferences("timer_session", Context.MODE_PRIVATE).contains("active"));
         String time = text(R.id.interval_time);
         advanceMillis(3000);
