@@ -61,7 +61,7 @@ public class TtsManager {
     public static void setTTS_locale(){
         Locale spanishLocale = new Locale("es","ES");
         Locale russianLocale = new Locale("ru","RU");
-        Locale vietnameseLocale = new Locale("vi","VI");
+        Locale vietnameseLocale = new Locale("vi","VN");
 
         if(Locale.getDefault().equals(spanishLocale)){
             ttsEngine.setLanguage(spanishLocale);

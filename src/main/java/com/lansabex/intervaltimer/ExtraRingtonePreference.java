@@ -127,10 +127,12 @@ public class ExtraRingtonePreference extends DialogPreference {
 		}
 
 		// Save only on the positive button and only if the change listener accepts; notifyChanged
-		// refreshes the summary.
+		// refreshes the summary. Otherwise the pick is dropped and the saved sound is selected again.
 		if (positiveResult && callChangeListener(selectedUri)) {
 			persistString(selectedUri);
 			notifyChanged();
+		} else {
+			selectedUri = getPersistedString("");
 		}
 	}
 

@@ -346,6 +346,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                         soundEnabled = true;
                     }
                 });
+                timer.cancel();
             }
         };
         // 400 ms after the click, the next start tap is accepted.
@@ -405,8 +406,9 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             return;
         }
         showAdContainer();
-        // adView is static, so after the activity is recreated the existing banner is kept instead
-        // of a second one being built and requested.
+        // adView is static, so on a later resume the existing banner is kept instead of a second
+        // one being built and requested. onDestroy releases it, so a recreated activity builds its
+        // own.
         if (adView != null) {
             adsEnabled = true;
             loadInterstitialAd();
@@ -1156,6 +1158,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                         isRunnable = true;
                     }
                 });
+                isRunnableTimer.cancel();
             }
         };
         isRunnableTimer.schedule(enableTask, 400);  // 400ms delay
@@ -1188,6 +1191,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                         restartEnabled = true;
                     }
                 });
+                isRestartable.cancel();
             }
         };
         isRestartable.schedule(doisRestartable, 400);  // 400ms delay
@@ -1384,7 +1388,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         if (!AdsPurchaseStore.isAdsRemoved(this)) {
             initAdConsent();
         }
-        handleIncomingIntent();
+        // A recreated activity has handled its intent already.
+        if (savedInstanceState == null) {
+            handleIncomingIntent();
+        }
         // Initialize the application and its components.
         mainActive = true;
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -1518,6 +1525,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             } else {
                 intervalLabel.setText(R.string.string_warmup);
             }
+            // Names the interval image that resuming animates, which a new process has not set yet.
+            updateIntervalImage();
             Svg drawable = SvgParser.fromResource(getResources(), R.raw.play_icon);
             animationView.setImageDrawable(drawable.createDrawable());
             intervalTimeText.setText(pausedIntervalTime);
@@ -1529,6 +1538,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             }
             updateSkipPreviousVisibility();
             updatePauseButtonColor();
+            pauseButton.setVisibility(View.VISIBLE);
             showPausedState();
 
         } else if (state == TimerState.RUNNING) {
@@ -1538,6 +1548,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             startButton.animate().rotation(-90f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             startButton.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             updatePauseButtonColor();
+            pauseButton.setVisibility(View.VISIBLE);
             circularView.intervalLength = HybridIntervalCircularView.totalCount;
             toolbar.setTitle(workoutTitle);
 
@@ -1579,6 +1590,11 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     public void onDestroy() {
         super.onDestroy();
         mainActive = false;
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        if (adView != null) {
+            adView.a();
+            adView = null;
+        }
     }
 
     @Override

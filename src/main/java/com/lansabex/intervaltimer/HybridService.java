@@ -310,6 +310,9 @@ public class HybridService extends Service implements TimerListener {
     private void prepareCountdownPlayer(Uri uri) {
         AssetFileDescriptor fd = getResources().openRawResourceFd(R.raw.countdown_beep1);
 
+        if (countdownPlayer != null) {
+            countdownPlayer.release();
+        }
         countdownPlayer = new MediaPlayer();
 
         prepared = false;
@@ -364,10 +367,19 @@ public class HybridService extends Service implements TimerListener {
         recalculateArcs();
         updateIconBitmap();
         updateNotification();
+        // The saved step has started, as after advanceInterval, so its end moves on to the next one.
+        WorkoutHelper.prepSkipped = true;
 
         // A paused session only gets its remaining time back, with no countdown and no wake lock.
         if (WorkoutHelper.state == WorkoutHelper.TimerState.PAUSED) {
             countdownTimer.setRemainingMillis(prefs.getLong("interval_remaining_ms", 0));
+            // The paused times that the screen shows and a resume reads are worked out again, as
+            // onTick does.
+            long seconds = (countdownTimer.getRemainingMillis() + 1000) / 1000;
+            updateCountdownDisplay(seconds);
+            formatTime((long) (WorkoutHelper.totalTime - (HybridIntervalMain.progressFraction - seconds)));
+            WorkoutHelper.pausedIntervalTime = countdownText;
+            WorkoutHelper.pausedMainTime = roundTimeText;
             return true;
         }
 
@@ -406,7 +418,7 @@ public class HybridService extends Service implements TimerListener {
                 .putInt("current_round", WorkoutHelper.currentCycle)
                 .putInt("current_arc", WorkoutHelper.currentArc)
                 .putInt("current_interval", WorkoutHelper.currentInterval)
-                .putBoolean("warmup_finished", WorkoutHelper.prepSkipped)
+                .putBoolean("warmup_finished", WorkoutHelper.inIntervals || WorkoutHelper.isCooldown)
                 .putBoolean("intervals_finished", WorkoutHelper.isCooldown)
                 .putBoolean("warm_finish_background", WorkoutHelper.inIntervals)
                 .putString("interval_name", intervalName)
@@ -549,7 +561,7 @@ public class HybridService extends Service implements TimerListener {
 
             Uri newUri = Uri.parse(ringtoneUriString);
 
-            if (newUri != lastRingtoneUri) {
+            if (!newUri.equals(lastRingtoneUri)) {
                 lastRingtoneUri = newUri;
                 if (ringtone != null && ringtone.isPlaying()) {
                     ringtone.stop();
@@ -969,6 +981,11 @@ public class HybridService extends Service implements TimerListener {
 
         countdownTimer.reset();
 
+        if (countdownPlayer != null) {
+            countdownPlayer.release();
+            countdownPlayer = null;
+        }
+
         // TTS shutdown is left to the listener's onDone rather than done here.
         TtsManager.getInstance().setListener(new UtteranceProgressListener() {
             @Override
@@ -1214,7 +1231,10 @@ public class HybridService extends Service implements TimerListener {
      */
     @Override
     public void onFinish() {
-        if (WorkoutHelper.intervalSoundEnabled) {
+        // False only when advanceInterval calls this again after the last round with no cooldown,
+        // where the ending interval has already sounded.
+        boolean stepEnded = WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1 || WorkoutHelper.isCooldown;
+        if (WorkoutHelper.intervalSoundEnabled && stepEnded) {
             int sdk = Build.VERSION.SDK_INT;
 
             // Sounds up to 7 seconds go through SoundPool once it has loaded. Longer sounds, or an
@@ -1237,7 +1257,7 @@ public class HybridService extends Service implements TimerListener {
             }
         }
 
-        if (WorkoutHelper.vibrationEnabled) {
+        if (WorkoutHelper.vibrationEnabled && stepEnded) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // No initial delay, 600 ms on, 100 ms off, 600 ms on. -1 means no repeat.
             v.vibrate(new long[]{0, 600, 100, 600}, -1);
@@ -1259,7 +1279,8 @@ public class HybridService extends Service implements TimerListener {
             // Say "Exercise finished"
             TtsManager.getInstance().speak(getResources().getString(R.string.tts_exercise_finished));
 
-            if (ringtone != null && ringtone.isPlaying()) {
+            // The finish sound just started plays out; only a tone that is no longer wanted stops.
+            if (ringtone != null && ringtone.isPlaying() && !WorkoutHelper.intervalSoundEnabled) {
                 ringtone.stop();
             }
 

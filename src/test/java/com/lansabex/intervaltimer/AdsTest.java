@@ -64,6 +64,12 @@ public class AdsTest {
     }
 
     @Test
+    public void aTurnedScreenShowsTheBannerAgain() throws Exception {
+        Activity main = host.recreate(host.launch());
+        assertEquals("Ad\n", AppHost.visibleTexts(main.findViewById(R.id.ad_view_container)));
+    }
+
+    @Test
     public void removeAdsScreenOffersThePurchaseButNothingIsPaid() throws Exception {
         Activity screen = openRemoveAds(host.launch());
         Button buy = screen.findViewById(R.id.remove_ads_purchase_button);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -160,6 +161,16 @@ public class AppHost {
             activity.pause().stop().destroy();
         }
         return new AppHost();
+    }
+
+    /** The screen turns: the system destroys the activity and creates it again from its saved state. */
+    public Activity recreate(Activity activity) {
+        Bundle state = new Bundle();
+        controllers.remove(activity).pause().stop().saveInstanceState(state).destroy();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        controllers.put(controller.get(), controller);
+        settle();
+        return controller.get();
     }
 
     /** The user comes back to this activity from a screen opened over it: it stops and starts again. */

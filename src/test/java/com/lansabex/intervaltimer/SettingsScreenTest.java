@@ -97,6 +97,14 @@ public class SettingsScreenTest {
         host.advance(Duration.ofSeconds(1));
 
         assertTrue(AppHost.visibleTexts(settings.getWindow().getDecorView()).contains("Interval end tone\nInterval Beep 2\n"));
+
+        // A pick that is cancelled is not kept: the dialog opens again on the saved tone.
+        tap(settings, "Interval end tone");
+        choose(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.advance(Duration.ofSeconds(1));
+        tap(settings, "Interval end tone");
+        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
     }
 
     @Test

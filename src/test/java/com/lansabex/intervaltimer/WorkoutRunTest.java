@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import com.ncorti.slidetoact.SlideToActView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -40,6 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.resource.TimerController;
 
@@ -290,6 +293,8 @@ public class WorkoutRunTest {
         advanceMillis(4000);
         assertEquals(Arrays.asList("Run", "Round 1", "3", "2", "1", "Run", "Round 2", "Last round", "3", "2", "1",
                 "Exercise finished"), spoken());
+        // The finish sound plays on after the workout has ended.
+        assertTrue(ringtone.isPlaying());
         assertEquals(0.8f, ShadowTextToSpeech.getLastParams().getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0.001f);
     }
 
@@ -316,9 +321,10 @@ public class WorkoutRunTest {
      */
     private HybridService restartKilledService() {
         host = host.killProcess();
-        HybridService restarted = Robolectric.buildService(HybridService.class).create().get();
-        restarted.onStartCommand(null, 0, 2);
-        return restarted;
+        ServiceController<HybridService> restarted = Robolectric.buildService(HybridService.class).create();
+        restarted.get().onStartCommand(null, 0, 2);
+        host.services.add(restarted);
+        return restarted.get();
     }
 
     private String notificationTitle() {
@@ -338,6 +344,46 @@ public class WorkoutRunTest {
         assertEquals("Run", notificationTitle());
         advanceMillis(4000);
         assertEquals("Rest", notificationTitle());
+    }
+
+    @Test
+    public void aServiceRestartedInTheWarmupGoesOnToTheFirstInterval() throws Exception {
+        AppHost.storeWorkout("Legs", 6, 0, 1, "Run", 10, "Rest", 10);
+        open();
+        click(R.id.start_button);
+        advanceMillis(2500);
+        restartKilledService();
+        advanceMillis(2000);
+        assertEquals("Warmup", notificationTitle());
+        advanceMillis(3000);
+        assertEquals("Run", notificationTitle());
+
+        // Paused in the warmup: the restarted service keeps it, and resuming goes on to Run.
+        host = host.killProcess();
+        open();
+        click(R.id.start_button);
+        advanceMillis(2500);
+        click(R.id.pause_button);
+        advanceMillis(500);
+        restartKilledService();
+        advanceMillis(5000);
+        assertEquals(WorkoutHelper.TimerState.PAUSED, WorkoutHelper.state);
+        assertEquals("Warmup", notificationTitle());
+        open();
+        assertEquals("00:04", text(R.id.interval_time));
+        assertEquals("00:24", text(R.id.mainTime));
+        assertTrue(shown(R.id.pause_button));
+        host.waitForTapGates();
+        click(R.id.pause_button);
+        advanceMillis(4000);
+        assertEquals("Run", notificationTitle());
+    }
+
+    @Test
+    @Config(qualifiers = "vi-rVN")
+    public void speechIsInTheDevicesLanguage() throws Exception {
+        open();
+        assertEquals(new Locale("vi", "VN"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
     }
 
     @Test
