@@ -124,7 +124,7 @@ public class WorkoutStore {
 
 
 	public String intervalColumns(){
-		return "id,name,color,identification,icon,time";
+		return "id,name,color,identification,icon,time,sound_name,sound_url,pause";
 
 	}
 
@@ -146,8 +146,10 @@ public class WorkoutStore {
 				intervalRecord.time = cursor.getLong(cursor.getColumnIndex("time"));
 				intervalRecord.icon = cursor.getString(cursor.getColumnIndex("icon"));
 				intervalRecord.color = cursor.getInt(cursor.getColumnIndex("color"));
+				intervalRecord.soundName = cursor.getString(cursor.getColumnIndex("sound_name"));
+				intervalRecord.soundUrl = cursor.getString(cursor.getColumnIndex("sound_url"));
+				intervalRecord.pause = cursor.getInt(cursor.getColumnIndex("pause"));
 
-				// Sound and pause fields are never set here, so they keep the record's defaults.
 				db.insert("Interval", null, toIntervalValues(intervalRecord));
 			} while (cursor.moveToNext());
 		}
@@ -232,6 +234,7 @@ public class WorkoutStore {
 			cursor.moveToFirst();
 		} else {
 			// If no workout with the given ID, get the most recent one
+			cursor.close();
 			cursor = db.rawQuery("SELECT  " + workoutColumns() + " FROM Workout WHERE id = (SELECT MAX(id) FROM Workout)",
 					null);
 
@@ -249,6 +252,8 @@ public class WorkoutStore {
 				// No workout in the database at all
 				shouldCloseDb = false;
 				noWorkout = true; // Set flag to indicate no workouts are available
+				cursor.close();
+				db.close();
 			}
 		}
 
@@ -305,8 +310,11 @@ public class WorkoutStore {
 			long cid = db.insert("Workout", null, contentValues);
 			copyIntervals(Integer.parseInt(copyWorkouts[i]), cid,db);
 		}
-		// Only the last opened connection is closed, after all copies
-		db.close();
+		// Only the last opened connection is closed, after all copies; none is open when no id
+		// was given.
+		if (db != null) {
+			db.close();
+		}
 
 	}
 	/**

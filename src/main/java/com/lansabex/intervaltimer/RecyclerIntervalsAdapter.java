@@ -125,7 +125,9 @@ public class RecyclerIntervalsAdapter extends RecyclerView.Adapter<RecyclerInter
                 // The first menu entry becomes a disabled header with the interval name in upper
                 // case, tinted in the row's color.
                 SpannableString spanString = new SpannableString(popup.getMenu().getItem(0).setTitle(item.get("name")).toString().toUpperCase());
-                spanString.setSpan(new ForegroundColorSpan(Integer.parseInt(mItems.get(holder.getAdapterPosition()).get("color"))), 0, spanString.length(), 0);
+                // A row without a stored color takes the same fallback as in binding.
+                String rowColor = mItems.get(holder.getAdapterPosition()).get("color");
+                spanString.setSpan(new ForegroundColorSpan(Integer.parseInt(rowColor != null ? rowColor : String.valueOf(-769226))), 0, spanString.length(), 0);
                 popup.getMenu().getItem(0).setTitle(spanString).setEnabled(false);
 
                 // Must run before show() so the popup is built with icons visible.

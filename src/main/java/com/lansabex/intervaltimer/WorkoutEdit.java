@@ -700,6 +700,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         //MAIN LAYOUT AND CONTENTS
         intervalRecyclerView = findViewById(R.id.intervalRecycleView);
         circleBackground = (ImageView) findViewById(R.id.circle_background);
+        // Looked up here too, so that a close while the form is still opening can animate it.
+        numberPickerLayout = findViewById(R.id.numberPickerLayout);
 
         workoutContainer = findViewById(R.id.workoutContainer);
 

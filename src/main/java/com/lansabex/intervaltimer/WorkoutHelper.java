@@ -146,7 +146,7 @@ public abstract class WorkoutHelper {
 			HybridIntervalMain.nextIntervalLabel.setText(R.string.string_cooldown);
 		} else if (currentInterval < intervalNames.length) {
 			HybridIntervalMain.nextIntervalLabel.setText(intervalNames[currentInterval]);
-		} else {
+		} else if (intervalNames.length > 0) {
 			// Past the last name without a cooldown, the first interval's name is shown.
 			HybridIntervalMain.nextIntervalLabel.setText(intervalNames[0]);
 		}
@@ -272,6 +272,7 @@ public abstract class WorkoutHelper {
 		if (displayName >= 0) {
 			name = cursor.getString(displayName);
 		}
+		cursor.close();
 		return name;
 	}
 
@@ -419,14 +420,16 @@ public abstract class WorkoutHelper {
 						break;
 					}
 				}
+				bufferedReader.close();
 
-				// once set, these flags stay set for all following workouts and intervals
+				// reset for each workout and each of its intervals
 				boolean undefinedValue = false;
 				boolean undefinedIntervalValue = false;
 
 				// fetch lines
 				for (int w = 0; w < workoutList.size(); w++) {
 					String[] workoutVal = workoutList.get(w).split(",");
+					undefinedValue = false;
 
 					workoutContentValues.put("name", workoutVal[1].trim());
 
@@ -476,6 +479,7 @@ public abstract class WorkoutHelper {
 						// The workout id from the file is only used for matching. Matched
 						// intervals are stored under the id that the insert above just assigned.
 						if (workoutVal[0].equals(intervalVal[1])) { // "Workout.id" = "Interval.identification"
+							undefinedIntervalValue = false;
 							intervalContentValues.put("identification", identification);
 							intervalContentValues.put("name", intervalVal[2].trim());
 							if (intervalVal[3].trim().matches("[0-9]+")) {
@@ -509,7 +513,8 @@ public abstract class WorkoutHelper {
 								color = 0xfff44336;
 							}
 							intervalContentValues.put("color", color);
-							if (!undefinedIntervalValue) {
+							// A workout that was not inserted takes none of its intervals.
+							if (!undefinedIntervalValue && !undefinedValue) {
 								db.insert("Interval", null, intervalContentValues);
 								// Only intervals that were inserted count toward the workout
 								// total.
@@ -535,13 +540,14 @@ public abstract class WorkoutHelper {
 					}
 				}
 
+				// Set the transaction as successful; it ends below whatever happens.
+				db.setTransactionSuccessful();
 			} catch (IOException e) {
 				// Error occurred while reading the file.
 				e.printStackTrace();
+			} finally {
+				db.endTransaction();
 			}
-			// Set the transaction as successful and end the transaction.
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		}
 		return importSuccess;
 	}

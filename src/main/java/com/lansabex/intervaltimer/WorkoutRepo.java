@@ -119,7 +119,7 @@ public class WorkoutRepo {
     public String dbIntervalVariables() {
         // Every column read with getColumnIndex below must appear in these lists, because a
         // missing column makes getColumnIndex return -1.
-        return "id,name,color,identification,icon,time";
+        return "id,name,color,identification,icon,time,sound_name,sound_url,pause";
     }
 
     public String dbWorkoutVariables() {
@@ -160,6 +160,7 @@ public class WorkoutRepo {
             cursor.moveToFirst();
         } else {
             String selectQuery2 = "SELECT  " + dbWorkoutVariables() + " FROM Workout WHERE id = (SELECT MAX(id) FROM Workout)";
+            cursor.close();
             cursor = db.rawQuery(selectQuery2, null);
 
             if (cursor.getCount() > 0) {
@@ -173,6 +174,8 @@ public class WorkoutRepo {
                 listEmpty = true;
                 // workout_isEmpty is only ever set to true here, never back to false.
                 workout_isEmpty = listEmpty;
+                cursor.close();
+                db.close();
             }
         }
 
@@ -249,6 +252,9 @@ public class WorkoutRepo {
                 intervals.interval_time = cursor.getLong(cursor.getColumnIndex("time"));
                 intervals.interval_icon = cursor.getString(cursor.getColumnIndex("icon"));
                 intervals.interval_color = cursor.getInt(cursor.getColumnIndex("color"));
+                intervals.interval_sound_name = cursor.getString(cursor.getColumnIndex("sound_name"));
+                intervals.interval_sound_url = cursor.getString(cursor.getColumnIndex("sound_url"));
+                intervals.interval_pause = cursor.getInt(cursor.getColumnIndex("pause"));
                 ContentValues intervalContent = intervalContentValues(intervals);
                 db.insert("Interval", null, intervalContent);
 

@@ -129,6 +129,17 @@ public class WorkoutEditTest {
     }
 
     @Test
+    public void backWhileTheFormOpensClosesItAndStays() throws Exception {
+        Activity editor = edit(0);
+        editor.findViewById(R.id.fab).performClick();
+        editor.onBackPressed();
+        host.advance(Duration.ofSeconds(1));
+
+        assertFalse(editor.isFinishing());
+        assertTrue(editor.findViewById(R.id.fab).isClickable());
+    }
+
+    @Test
     public void leavingWithChangesAsksToDiscardThem() throws Exception {
         int id = AppHost.storeWorkout("Legs", 5, 5, 2, "Run", 3);
         Activity unchanged = edit(id);

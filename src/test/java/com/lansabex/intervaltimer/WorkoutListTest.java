@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import app.resource.DatabaseHelper;
 import app.resource.WorkoutStore;
 
 /** The workout list: choose, add, select and the toolbar's edit, copy and delete. */
@@ -82,6 +85,9 @@ public class WorkoutListTest {
     public void copyDuplicatesTheSelectedWorkoutsWithTheirIntervals() throws Exception {
         AppHost.storeWorkout("Legs", 5, 5, 2, "Run", 3, "Rest", 4);
         AppHost.storeWorkout("Arms", 60, 0, 3, "Push", 30);
+        // Sounds and pauses come in with imported workouts.
+        SQLiteDatabase db = new DatabaseHelper(AppHost.app()).getWritableDatabase();
+        db.execSQL("UPDATE Interval SET sound_name = ?, sound_url = ?, pause = ? WHERE name = ?", new Object[]{"Bell", "content://tones/bell", 5, "Rest"});
         Activity list = openList();
 
         longPressRow(list, 0);
@@ -92,6 +98,10 @@ public class WorkoutListTest {
         assertEquals("Workouts\nLegs\n00:24\nRounds: 2\nArms\n02:30\nRounds: 3\nLegs *\n00:24\nRounds: 2\nArms *\n02:30\nRounds: 3\n",
                 AppHost.visibleTexts(list.getWindow().getDecorView()));
         assertEquals("Run 3 run -14575885, Rest 4 rest -11751600, ", AppHost.storedIntervals(3));
+        try (Cursor copied = db.rawQuery("SELECT sound_name, sound_url, pause FROM Interval WHERE identification = ? AND name = ?", new String[]{"3", "Rest"})) {
+            copied.moveToFirst();
+            assertEquals("Bell content://tones/bell 5", copied.getString(0) + " " + copied.getString(1) + " " + copied.getInt(2));
+        }
         assertEquals("", actions(list));
     }
 
