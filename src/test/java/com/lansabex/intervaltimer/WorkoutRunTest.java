@@ -334,49 +334,22 @@ public class WorkoutRunTest {
 
     @Test
     public void aRestartedServiceResumesTheSavedStepWithTheTimeLeft() throws Exception {
-        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 10, "Rest", 10);
-        open();
-        click(R.id.start_button);
-        advanceMillis(4500);
-        restartKilledService();
-        advanceMillis(2000);
-        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
-        assertEquals("Run", notificationTitle());
-        advanceMillis(4000);
-        assertEquals("Rest", notificationTitle());
-    }
-
-    @Test
-    public void aServiceRestartedInTheWarmupGoesOnToTheFirstInterval() throws Exception {
         AppHost.storeWorkout("Legs", 6, 0, 1, "Run", 10, "Rest", 10);
         open();
         click(R.id.start_button);
         advanceMillis(2500);
         restartKilledService();
         advanceMillis(2000);
+        assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
         assertEquals("Warmup", notificationTitle());
+        // The restored warmup ends in the first interval, not in the warmup again.
         advanceMillis(3000);
         assertEquals("Run", notificationTitle());
-
-        // Paused in the warmup: the restarted service keeps it, and resuming goes on to Run.
-        host = host.killProcess();
-        open();
-        click(R.id.start_button);
-        advanceMillis(2500);
-        click(R.id.pause_button);
-        advanceMillis(500);
         restartKilledService();
-        advanceMillis(5000);
-        assertEquals(WorkoutHelper.TimerState.PAUSED, WorkoutHelper.state);
-        assertEquals("Warmup", notificationTitle());
-        open();
-        assertEquals("00:04", text(R.id.interval_time));
-        assertEquals("00:24", text(R.id.mainTime));
-        assertTrue(shown(R.id.pause_button));
-        host.waitForTapGates();
-        click(R.id.pause_button);
-        advanceMillis(4000);
+        advanceMillis(2000);
         assertEquals("Run", notificationTitle());
+        advanceMillis(9000);
+        assertEquals("Rest", notificationTitle());
     }
 
     @Test
@@ -388,21 +361,30 @@ public class WorkoutRunTest {
 
     @Test
     public void aRestartedServiceStaysPausedAndAStoppedOneIsNotResumed() throws Exception {
-        AppHost.storeWorkout("Legs", 0, 0, 1, "Run", 10, "Rest", 10);
+        AppHost.storeWorkout("Legs", 6, 0, 1, "Run", 10, "Rest", 10);
         open();
         click(R.id.start_button);
         advanceMillis(2500);
         click(R.id.pause_button);
-        advanceMillis(1000);
+        advanceMillis(500);
         HybridService restarted = restartKilledService();
         advanceMillis(10000);
         assertEquals(WorkoutHelper.TimerState.PAUSED, WorkoutHelper.state);
-        assertEquals("Run", notificationTitle());
+        assertEquals("Warmup", notificationTitle());
         assertEquals(R.mipmap.ic_pause_white_24dp, notification().getSmallIcon().getResId());
         TimerController timer = ReflectionHelpers.getField(restarted, "countdownTimer");
-        assertEquals(7400, timer.getRemainingMillis(), 200);
+        assertEquals(3400, timer.getRemainingMillis(), 200);
 
+        // The screen shows the paused times and resumes the warmup, which ends in the first interval.
         open();
+        assertEquals("00:04", text(R.id.interval_time));
+        assertEquals("00:24", text(R.id.mainTime));
+        assertTrue(shown(R.id.pause_button));
+        host.waitForTapGates();
+        click(R.id.pause_button);
+        advanceMillis(4000);
+        assertEquals("Run", notificationTitle());
+
         host.waitForTapGates();
         click(R.id.restart_button);
         advanceMillis(1000);
