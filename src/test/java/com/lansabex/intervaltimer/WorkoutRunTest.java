@@ -196,11 +196,16 @@ public class WorkoutRunTest {
         assertEquals("00:07", text(R.id.interval_time));
         assertEquals("Run", text(R.id.intervalLabel));
 
+        // The screen turns while paused and again while running: the pause button stays.
+        main = host.recreate(main);
+        assertTrue(shown(R.id.pause_button));
         host.waitForTapGates();
         click(R.id.pause_button);
         assertEquals(WorkoutHelper.TimerState.RUNNING, WorkoutHelper.state);
         advanceMillis(2000);
         assertEquals("00:05", text(R.id.interval_time));
+        main = host.recreate(main);
+        assertTrue(shown(R.id.pause_button));
         advanceMillis(5000);
         assertEquals("Rest", text(R.id.intervalLabel));
     }
