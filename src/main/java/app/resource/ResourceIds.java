@@ -1140,10 +1140,4 @@ public abstract class ResourceIds {
 		16843087, 2130968663, 2130969714
 	};
 
-	/**
-	 * The attributes of HybridIntervalCircularView, sorted as aapt sorts them: baseColor at 0,
-	 * label at 1, labelColor at 2.
-	 */
-	public static final int[] attrIdSet73 = com.lansabex.intervaltimer.R.styleable.HybridIntervalCircularView;
-
 }

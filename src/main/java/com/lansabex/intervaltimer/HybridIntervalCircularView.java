@@ -9,8 +9,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.resource.ResourceIds;
-
 /**
  * Draws the segment ring, base track, progress arc, cycle dots and cooldown arc, all from static
  * state in WorkoutHelper.
@@ -54,13 +52,12 @@ public class HybridIntervalCircularView extends View {
 		super(context, attrs);
 		
 		
-		// Indices 0, 1 and 2 below are positions in ResourceIds.attrIdSet73.
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.attrIdSet73, 0, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HybridIntervalCircularView, 0, 0);
         
         try {
-        	label = a.getString(1);
-			baseColor = a.getInteger(0,0);
-			labelColor = a.getInteger(2,0);
+        	label = a.getString(R.styleable.HybridIntervalCircularView_label);
+			baseColor = a.getInteger(R.styleable.HybridIntervalCircularView_baseColor,0);
+			labelColor = a.getInteger(R.styleable.HybridIntervalCircularView_labelColor,0);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();

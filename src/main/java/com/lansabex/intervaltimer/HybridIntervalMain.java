@@ -62,7 +62,17 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.ncorti.slidetoact.SlideToActView;
 
 import java.io.FileNotFoundException;
@@ -76,10 +86,6 @@ import app.resource.TtsManager;
 import svg.Svg;
 import svg.SvgParser;
 
-import r2.h_2;
-import r2.i_2;
-import r2.l_2;
-import r2.m_2;
 
 /**
  * Main screen of the interval timer.
@@ -113,7 +119,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     public static ImageButton pauseButton;
     public static String currentResourceName;
 
-    private static i_2 adView;
+    private static AdView adView;
     // Text view showing the time of the current interval.
     public static TextView intervalTimeText;
     // Text view to display the name of the current workout.
@@ -137,7 +143,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     // Restart button for restarting the workout.
 
     private ImageButton restartButton;
-    private e3.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean interstitialLoading;
     // Chronometer counting the time spent paused.
     private Chronometer chronometer;
@@ -414,12 +420,12 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             loadInterstitialAd();
             return;
         }
-        MobileAds.a(this, new x2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(x2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adContainer.addView(adView);
         adsEnabled = true;
@@ -599,7 +605,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         return Math.round(dp * density);
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -613,7 +619,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         int adWidth = (int) (widthPixels / density);
 
         // Ad size for the given width.
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void handleIncomingIntent() {
@@ -673,7 +679,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // back.
         interstitialLoading = false;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         if (adContainer == null) {
@@ -848,10 +854,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     }
 
     private void loadBannerAd() {
-        r2.g_2 adRequest = new r2.g_2.a_2().k();
-        h_2 adSize = getAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -868,21 +874,21 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             return;
         }
         interstitialLoading = true;
-        r2.g_2 adRequest = new r2.g_2.a_2().k();
-        e3.a_2.b(this, adUnitId, adRequest, new e3.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing the loading flag on failure lets the next call retry.
                 interstitialLoading = false;
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object ad) {
-                onInterstitialLoaded((e3.a_2) ad);
+            public void onAdLoaded(InterstitialAd ad) {
+                onInterstitialLoaded(ad);
             }
 
-            public void onInterstitialLoaded(e3.a_2 ad) {
+            public void onInterstitialLoaded(InterstitialAd ad) {
                 interstitialLoading = false;
                 interstitialAd = ad;
             }
@@ -1303,25 +1309,25 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         }
         // Every callback drops the reference, so a loaded ad is shown at most once; two of them
         // also request the next one.
-        interstitialAd.c(new l_2() {
+        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
 
             @Override
-            public void c(r2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 interstitialAd = null;
             }
         });
-        interstitialAd.e(this);
+        interstitialAd.show(this);
     }
 
     private void updateSkipPreviousVisibility() {
@@ -1592,7 +1598,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         mainActive = false;
         prefs.unregisterOnSharedPreferenceChangeListener(this);
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
     }

@@ -42,6 +42,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
+import com.doomonafireball.betterpickers.hmspicker.HmsPickerBuilder;
+import com.doomonafireball.betterpickers.hmspicker.HmsPickerDialogFragment;
 import com.example.imagepicker.calendarstock.IconPickerDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -67,7 +69,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
   * Edits one workout: its name, rounds, prep and cooldown times, and its list of intervals. An
   * interval form expands either from the FAB (new) or from a row's circle (edit).
   */
- public class WorkoutEdit extends AppCompatActivity implements com.doomonafireball.betterpickers.hmspicker.b_2.c_2, IntervalAdapter.RowActionListener {
+ public class WorkoutEdit extends AppCompatActivity implements HmsPickerDialogFragment.HmsPickerDialogHandler, IntervalAdapter.RowActionListener {
 
      private IntervalAdapter intervalAdapter;
 
@@ -739,9 +741,9 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         // Stores the status bar height.
         statusColor = getStatusBarHeight(getApplication());
 
-        roundTitle = (TextView) findViewById(R.id.roundTitle);
-        roundsSeekBar = (DiscreteSeekBar) findViewById(R.id.sliderRounds);
-        roundsSeekBar.r(accentColor, accentColor);
+        roundTitle = findViewById(R.id.roundTitle);
+        roundsSeekBar = findViewById(R.id.sliderRounds);
+        roundsSeekBar.setThumbColor(accentColor, accentColor);
         roundsSeekBar.setScrubberColor(accentColor);
         roundsSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
@@ -765,14 +767,14 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
             }
             @Override
-            public void b(DiscreteSeekBar discreteSeekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 roundTitle.animate().alpha(1f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 
                 roundTitle.setText(getResources().getString(R.string.string_rounds) + ": " + discreteSeekBar.getProgress());
             }
 
             @Override
-            public void c(DiscreteSeekBar discreteSeekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 roundTitle.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             }
         });
@@ -881,41 +883,41 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         iconPalette =  IconPickerUtils.Icons.load(this);
 
         timeButton.setOnClickListener(v -> {
-            com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.getSupportFragmentManager())
-                    .d(R.style.BetterPickersDialogFragment);
+            HmsPickerBuilder tpb = new HmsPickerBuilder()
+                    .setFragmentManager(WorkoutEdit.this.getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "interval";
-            tpb.e(0, 0);
-            tpb.b(selectedColor);
+            tpb.setTime(0, 0);
+            tpb.setAccentColor(selectedColor);
 
-            tpb.f();
+            tpb.show();
 
         });
 
         prepTimeButton.setOnClickListener(v -> {
-            com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.getSupportFragmentManager())
-                    .d(R.style.BetterPickersDialogFragment);
+            HmsPickerBuilder tpb = new HmsPickerBuilder()
+                    .setFragmentManager(WorkoutEdit.this.getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "preparation";
-            tpb.e(0, 0);
-            tpb.b(accentColor);
+            tpb.setTime(0, 0);
+            tpb.setAccentColor(accentColor);
 
-            tpb.f();
+            tpb.show();
         });
 
 
         cooldownButton.setOnClickListener(v -> {
-            com.doomonafireball.betterpickers.hmspicker.a_2 tpb = new com.doomonafireball.betterpickers.hmspicker.a_2()
-                    .c(WorkoutEdit.this.getSupportFragmentManager())
-                    .d(R.style.BetterPickersDialogFragment);
+            HmsPickerBuilder tpb = new HmsPickerBuilder()
+                    .setFragmentManager(WorkoutEdit.this.getSupportFragmentManager())
+                    .setStyleResId(R.style.BetterPickersDialogFragment);
 
             pendingTimeTarget = "cooldown";
-            tpb.e(0, 0);
-            tpb.b(accentColor);
+            tpb.setTime(0, 0);
+            tpb.setAccentColor(accentColor);
 
-            tpb.f();
+            tpb.show();
         });
 
         colorPicker.setOnClickListener( v -> {
@@ -1244,7 +1246,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
     // Only the minutes and seconds of the picker result are used
     @Override
-    public void v(int hours, int minutes, int seconds) {
+    public void onDialogHmsSet(int hours, int minutes, int seconds) {
         switch (pendingTimeTarget) {
             case "interval":
                 // A pick of 1 minute 30 seconds gives 90; a pick of 1:02:03 also gives 123,

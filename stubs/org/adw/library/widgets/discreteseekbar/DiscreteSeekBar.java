@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class DiscreteSeekBar extends SeekBar {
-    /** Progress callbacks; b is the start of a touch, c its end. */
+    /** Progress callbacks, and the start and end of a touch. */
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-        void b(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-        void c(DiscreteSeekBar seekBar);
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
     public DiscreteSeekBar(Context context) {
@@ -30,7 +30,7 @@ public class DiscreteSeekBar extends SeekBar {
     }
 
     /** Sets the thumb colour; the indicator colour is not drawn by this stand-in. */
-    public void r(int thumbColour, int indicatorColour) {
+    public void setThumbColor(int thumbColour, int indicatorColour) {
         setThumbTintList(ColorStateList.valueOf(thumbColour));
     }
 
@@ -52,12 +52,12 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                listener.b(DiscreteSeekBar.this);
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                listener.c(DiscreteSeekBar.this);
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
             }
         });
     }

@@ -1,11 +1,11 @@
 // Stand-in for the mobile ads SDK's ad error: a code and a message; no network.
-package r2;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
     private final int code;
     private final String message;
 
-    public b_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's banner view: a plain grey box reading "Ad"; no network.
-package r2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private h_2 adSize;
+    private AdSize adSize;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -20,12 +20,12 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads: shows a grey box with a centred "Ad" of the ad size's height. */
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
         removeAllViews();
         int heightPx = adSize != null
                 ? adSize.getHeightInPixels(getContext())
@@ -39,7 +39,7 @@ public class i_2 extends FrameLayout {
     }
 
     /** Destroys: removes the box. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the betterpickers hours-minutes-seconds picker dialog (compiled name b_2):
-// three NumberPickers (hours, minutes, seconds) with OK and Cancel, built in code.
+// Stand-in for the betterpickers hours-minutes-seconds picker dialog: three NumberPickers
+// (hours, minutes, seconds) with OK and Cancel, built in code.
 package com.doomonafireball.betterpickers.hmspicker;
 
 import android.app.Dialog;
@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-public class b_2 extends DialogFragment {
+public class HmsPickerDialogFragment extends DialogFragment {
     /** Receives the picked time; the dialog calls it on its host activity. */
-    public interface c_2 {
-        void v(int hours, int minutes, int seconds);
+    public interface HmsPickerDialogHandler {
+        void onDialogHmsSet(int hours, int minutes, int seconds);
     }
 
     private static final String ARG_STYLE = "style";
@@ -35,10 +35,10 @@ public class b_2 extends DialogFragment {
     private NumberPicker minutesPicker;
     private NumberPicker secondsPicker;
 
-    public b_2() {
+    public HmsPickerDialogFragment() {
     }
 
-    static b_2 newInstance(int styleResId, int hours, int minutes, int seconds,
+    static HmsPickerDialogFragment newInstance(int styleResId, int hours, int minutes, int seconds,
             boolean hasColour, int colour) {
         Bundle args = new Bundle();
         args.putInt(ARG_STYLE, styleResId);
@@ -47,7 +47,7 @@ public class b_2 extends DialogFragment {
         args.putInt(ARG_SECONDS, seconds);
         args.putBoolean(ARG_HAS_COLOUR, hasColour);
         args.putInt(ARG_COLOUR, colour);
-        b_2 dialog = new b_2();
+        HmsPickerDialogFragment dialog = new HmsPickerDialogFragment();
         dialog.setArguments(args);
         return dialog;
     }
@@ -128,8 +128,8 @@ public class b_2 extends DialogFragment {
         hoursPicker.clearFocus();
         minutesPicker.clearFocus();
         secondsPicker.clearFocus();
-        if (getActivity() instanceof c_2) {
-            ((c_2) getActivity()).v(hoursPicker.getValue(), minutesPicker.getValue(),
+        if (getActivity() instanceof HmsPickerDialogHandler) {
+            ((HmsPickerDialogHandler) getActivity()).onDialogHmsSet(hoursPicker.getValue(), minutesPicker.getValue(),
                     secondsPicker.getValue());
         }
         dismiss();

@@ -1,20 +1,20 @@
 // Stand-in for the mobile ads SDK's ad size: a width and height in dp; no network.
-package r2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h_2 {
+public class AdSize {
     private final int widthDp;
     private final int heightDp;
 
-    private h_2(int widthDp, int heightDp) {
+    private AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
     /** Adaptive banner size: the given width, 50 dp high. */
-    public static h_2 a(Context context, int widthDp) {
-        return new h_2(widthDp, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp, 50);
     }
 
     public int getWidth() {

@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK's interstitial ad: a plain full-screen dialog reading "Ad"
 // with a Close button; no network.
-package e3;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,35 +14,36 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import r2.g_2;
-import r2.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class a_2 {
-    private l_2 callback;
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
 
-    private a_2() {
+    private InterstitialAd() {
     }
 
     /** Loads at once: the loaded ad is handed to the callback on the main looper. */
-    public static void b(Context context, String adUnitId, g_2 request, final b_2 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new a_2());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
     /** Sets the full-screen content callback. */
-    public void c(l_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows a full-screen screen reading "Ad" that the Close button dismisses. */
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             if (callback != null) {
-                callback.c(new r2.b_2(0, "Activity not available"));
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Activity not available"));
             }
             return;
         }
@@ -68,13 +69,13 @@ public class a_2 {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (callback != null) {
-                    callback.b();
+                    callback.onAdDismissedFullScreenContent();
                 }
             }
         });
         dialog.show();
         if (callback != null) {
-            callback.e();
+            callback.onAdShowedFullScreenContent();
         }
     }
 }
