@@ -190,23 +190,23 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         builder.setView(dialogView);
 
         // Initialize the SeekBars and labels in the dialog.
-        final SeekBar countdownVolumeSlider = (SeekBar) dialogView.findViewById(R.id.countdown_volume_slider);
-        final SeekBar intervalVolumeSlider = (SeekBar) dialogView.findViewById(R.id.interval_volume_slider);
-        final SeekBar ttsVolumeSlider = (SeekBar) dialogView.findViewById(R.id.volume_slider_tts);
-        final TextView countdownVolumeLabel = (TextView) dialogView.findViewById(R.id.countdown_volume_label);
-        final TextView intervalVolumeLabel = (TextView) dialogView.findViewById(R.id.interval_volume_label);
-        final TextView ttsVolumeLabel = (TextView) dialogView.findViewById(R.id.voice_volume_label);
+        final SeekBar countdownVolumeSlider = dialogView.findViewById(R.id.countdown_volume_slider);
+        final SeekBar intervalVolumeSlider = dialogView.findViewById(R.id.interval_volume_slider);
+        final SeekBar ttsVolumeSlider = dialogView.findViewById(R.id.volume_slider_tts);
+        final TextView countdownVolumeLabel = dialogView.findViewById(R.id.countdown_volume_label);
+        final TextView intervalVolumeLabel = dialogView.findViewById(R.id.interval_volume_label);
+        final TextView ttsVolumeLabel = dialogView.findViewById(R.id.voice_volume_label);
 
         // Settings button in the dialog, shown only when all sounds are off.
-        final Button settingsButton = (Button) dialogView.findViewById(R.id.volume_settings_button);
+        final Button settingsButton = dialogView.findViewById(R.id.volume_settings_button);
         // The settings shortcut appears only when all three sounds are off, since then no slider
         // can be used.
         if (!countdownSoundEnabled && !intervalSoundEnabled && !ttsEnabled) {
             settingsButton.setVisibility(View.VISIBLE);
         }
-        final ImageView countdownVolumeIcon = (ImageView) dialogView.findViewById(R.id.countdown_volume_icon);
-        final ImageView intervalVolumeIcon = (ImageView) dialogView.findViewById(R.id.interval_volume_icon);
-        final ImageView ttsVolumeIcon = (ImageView) dialogView.findViewById(R.id.voice_volume_icon);
+        final ImageView countdownVolumeIcon = dialogView.findViewById(R.id.countdown_volume_icon);
+        final ImageView intervalVolumeIcon = dialogView.findViewById(R.id.interval_volume_icon);
+        final ImageView ttsVolumeIcon = dialogView.findViewById(R.id.voice_volume_icon);
         // Set the initial icons based on the current volume levels.
         setVolumeIcon(countdownVolumeIcon, countdownVolume);
         setVolumeIcon(intervalVolumeIcon, intervalVolume);
@@ -405,7 +405,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             hideAds();
             return;
         }
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Without the container in this layout, ads stay off entirely.
         if (adContainer == null) {
             adsEnabled = false;
@@ -683,7 +683,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             adView = null;
         }
         if (adContainer == null) {
-            adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+            adContainer = findViewById(R.id.ad_view_container);
         }
         if (adContainer != null) {
             adContainer.removeAllViews();
@@ -697,14 +697,14 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         lastSecondsText.setTypeface(boldTypeface);
 
         // Retrieve and configure the interval time
-        intervalTimeText = (TextView) findViewById(R.id.interval_time);
+        intervalTimeText = findViewById(R.id.interval_time);
         intervalTimeText.setTypeface(boldTypeface);
 
-        intervalLabel = (TextView) findViewById(R.id.intervalLabel);
+        intervalLabel = findViewById(R.id.intervalLabel);
         intervalLabel.setSelected(true);
-        timeText = (TextView) findViewById(R.id.mainTime);
+        timeText = findViewById(R.id.mainTime);
         timeText.setTypeface(thinTypeface);
-        nextIntervalLabel = (TextView) findViewById(R.id.next_interval_label);
+        nextIntervalLabel = findViewById(R.id.next_interval_label);
         if (state == TimerState.READY) {
             intervalTimeText.setVisibility(View.INVISIBLE);
             intervalLabel.setVisibility(View.INVISIBLE);
@@ -1379,7 +1379,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        final CoordinatorLayout container = (CoordinatorLayout) findViewById(R.id.container);
+        final CoordinatorLayout container = findViewById(R.id.container);
         WorkoutHelper.applyEdgeToEdge(this, container);
 
         // Kept static so the static helpers can reach a context and the activity.
@@ -1405,11 +1405,11 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         loadVolumes(getBaseContext());
         // The buttons must be looked up before applyPreferences and bindViews below, which colour
         // them and attach listeners.
-        startButton = (ImageButton) findViewById(R.id.start_button);
-        pauseButton = (ImageButton) findViewById(R.id.pause_button);
-        restartButton = (ImageButton) findViewById(R.id.restart_button);
-        skipPreviousButton = (ImageButton) findViewById(R.id.skip_previous_button);
-        skipNextButton = (ImageButton) findViewById(R.id.skip_next_button);
+        startButton = findViewById(R.id.start_button);
+        pauseButton = findViewById(R.id.pause_button);
+        restartButton = findViewById(R.id.restart_button);
+        skipPreviousButton = findViewById(R.id.skip_previous_button);
+        skipNextButton = findViewById(R.id.skip_next_button);
 
 		/*NOTIFICATION*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1450,16 +1450,16 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             }
         };
         prefs.registerOnSharedPreferenceChangeListener(this);
-        circularView = (HybridIntervalCircularView) findViewById(R.id.hybridIntervalView);
+        circularView = findViewById(R.id.hybridIntervalView);
         // Needs circularView, startButton and pauseButton to be set, which is why it comes after
         // their lookups.
         applyPreferences();
-        chronometer = (Chronometer) findViewById(R.id.chronometer);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        chronometer = findViewById(R.id.chronometer);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Retrieve the workout name text view
-        workoutNameText = (TextView) findViewById(R.id.workoutName);
+        workoutNameText = findViewById(R.id.workoutName);
         // Typefaces are loaded before bindViews, which applies them.
         thinTypeface = Typeface.createFromAsset(getAssets(), "Roboto-Thin.ttf");
         boldTypeface = Typeface.createFromAsset(getAssets(), "Roboto-BoldCondensed.ttf");
@@ -1478,7 +1478,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         }
         // animationView must be set before the state branches below and before any animation
         // starts.
-        animationView = (ImageView) findViewById(R.id.image_svg);
+        animationView = findViewById(R.id.image_svg);
         spacerView = findViewById(R.id.spacer);
         centerImageView = animationView;
         innerView = findViewById(R.id.inner_view);
@@ -1789,7 +1789,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 unlockDialog.dismiss();
             }
         });
-        SlideToActView slider = (SlideToActView) unlockDialog.findViewById(R.id.unlock_slider);
+        SlideToActView slider = unlockDialog.findViewById(R.id.unlock_slider);
         slider.setInnerColor(accentColor);
         // Completing the slide is the only way out of the lock. It restores the controls and
         // re-arms auto-lock, so the screen locks again after the configured delay.

@@ -255,11 +255,11 @@ public class IntervalAdapter extends RecyclerView.Adapter
 
         public RowViewHolder(final View itemView) {
             super(itemView);
-            handleView = (ImageView) itemView.findViewById(R.id.handle);
-            circleView = (ImageView) itemView.findViewById(R.id.circle);
-            nameView = (TextView) itemView.findViewById(R.id.interval_name);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            menuButton = (ImageButton) itemView.findViewById(R.id.menu_row);
+            handleView = itemView.findViewById(R.id.handle);
+            circleView = itemView.findViewById(R.id.circle);
+            nameView = itemView.findViewById(R.id.interval_name);
+            timeView = itemView.findViewById(R.id.time);
+            menuButton = itemView.findViewById(R.id.menu_row);
             containerView = (RelativeLayout) itemView
                     .findViewById(R.id.itemContainer);
         }

@@ -24,7 +24,7 @@ public class SettingsActivity extends AppCompatActivity {
         WorkoutHelper.loadAccentColor(this);
         WorkoutHelper.applyEdgeToEdge(this, findViewById(R.id.settings_container));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -701,7 +701,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         }
         //MAIN LAYOUT AND CONTENTS
         intervalRecyclerView = findViewById(R.id.intervalRecycleView);
-        circleBackground = (ImageView) findViewById(R.id.circle_background);
+        circleBackground = findViewById(R.id.circle_background);
         // Looked up here too, so that a close while the form is still opening can animate it.
         numberPickerLayout = findViewById(R.id.numberPickerLayout);
 
@@ -710,7 +710,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         applyEdgeToEdge(this, workoutContainer);
         resetWindowClipping();
 
-        LinearLayout textContainer = (LinearLayout) findViewById(R.id.textContainer);
+        LinearLayout textContainer = findViewById(R.id.textContainer);
         textContainer.setScaleX(0f);
         textContainer.setScaleY(0f);
         textContainer.animate()
@@ -727,17 +727,17 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         intervalRecyclerView.setAlpha(0f);
         intervalRecyclerView.animate().alpha(1f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setContentScrimColor(Color.BLACK);
         collapsingToolbarLayout.setStatusBarScrimColor(Color.BLACK);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
         appBarLayout.setTargetElevation(0f);
 
 
-        iconImage = (ImageView) findViewById(R.id.iconImage);
-        nameInputLayout = (TextInputLayout)findViewById(R.id.name_text_input_layout);
-        intervalNameLayout = (TextInputLayout)findViewById(R.id.interval_name_text_input_layout);
+        iconImage = findViewById(R.id.iconImage);
+        nameInputLayout = findViewById(R.id.name_text_input_layout);
+        intervalNameLayout = findViewById(R.id.interval_name_text_input_layout);
         // Stores the status bar height.
         statusColor = getStatusBarHeight(getApplication());
 
@@ -787,7 +787,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(intervalRecyclerView);
 
-        nameEdit = (TextView)findViewById(R.id.editTextName);
+        nameEdit = findViewById(R.id.editTextName);
         nameEdit.setTextColor(accentColor);
         nameEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -800,7 +800,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             return false;
         });
 
-        intervalNameEdit = (TextView)findViewById(R.id.editTextIntervalName);
+        intervalNameEdit = findViewById(R.id.editTextIntervalName);
 
         intervalNameEdit.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -816,23 +816,23 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 
 
-        ImageButton enterBtn =  (ImageButton) findViewById(R.id.acceptBtn);
-        ImageButton closeBtn =  (ImageButton) findViewById(R.id.closeBtn);
+        ImageButton enterBtn = findViewById(R.id.acceptBtn);
+        ImageButton closeBtn = findViewById(R.id.closeBtn);
 
-        ImageView colorPicker =  (ImageView) findViewById(R.id.colorBtn);
+        ImageView colorPicker = findViewById(R.id.colorBtn);
 
 
         Svg myDrawable = SvgParser.fromResource(getResources(), R.raw.color_picker);
         colorPicker.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         colorPicker.setImageDrawable(myDrawable.createDrawable());
 
-        timeButton =   (Button) findViewById(R.id.timeBtn);
+        timeButton = findViewById(R.id.timeBtn);
 
 
-        prepTimeButton =  (Button) findViewById(R.id.preparationTime);
-        cooldownButton =  (Button) findViewById(R.id.cooldownTime);
-        arrowLeft =  (FrameLayout) findViewById(R.id.arrow_left_Btn);
-        arrowRight =  (FrameLayout) findViewById(R.id.arrow_right_Btn);
+        prepTimeButton = findViewById(R.id.preparationTime);
+        cooldownButton = findViewById(R.id.cooldownTime);
+        arrowLeft = findViewById(R.id.arrow_left_Btn);
+        arrowRight = findViewById(R.id.arrow_right_Btn);
 
         arrowLeft.setOnClickListener(v -> {
             roundsSeekBar.setProgress(roundsSeekBar.getProgress() - 1);
@@ -869,10 +869,10 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             iconPickerCal.show(getFragmentManager(), "cal");
         });
 
-        expandCircle = (ImageView) findViewById(R.id.expand_circle);
+        expandCircle = findViewById(R.id.expand_circle);
         expandCircle.setVisibility(View.INVISIBLE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -943,7 +943,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         });
 
 
-        fab = (FloatingActionButton)findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setBackgroundTintList(ColorStateList.valueOf(accentColor));
         fab.setScaleX(0f);
         fab.setScaleY(0f);

@@ -42,17 +42,17 @@ public class WorkoutList extends AppCompatActivity {
         WorkoutHelper.applyEdgeToEdge(this, findViewById(R.id.workout_list_container));
         store = new WorkoutStore(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_workouts);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new WorkoutAdapter();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.workout_recycler);
+        RecyclerView recyclerView = findViewById(R.id.workout_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        FloatingActionButton addButton = (FloatingActionButton) findViewById(R.id.add_workout_fab);
+        FloatingActionButton addButton = findViewById(R.id.add_workout_fab);
         addButton.setOnClickListener(v -> openEditor(0));
     }
 
