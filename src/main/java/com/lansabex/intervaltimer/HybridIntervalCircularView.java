@@ -33,7 +33,7 @@ public class HybridIntervalCircularView extends View {
 	/**
 	 * Static fields are shared by every instance of this view.
 	 */
-	public static int totalCount;
+	public static int totalDuration;
 	
 	private int centerX;
 	private int centerY;
@@ -169,9 +169,9 @@ public class HybridIntervalCircularView extends View {
 			}else{
 				segmentPaint.setStrokeWidth(this.radius * 0.02f);
 			} 
-			// Start angle comes from speedFactors[i] and sweep from scaleFactors[i]; both arrays
+			// Start angle comes from startAngles[i] and sweep from sweepAngles[i]; both arrays
 			// and intervalColors need at least arcCount entries.
-			canvas.drawArc(ringBounds, WorkoutHelper.speedFactors[i], WorkoutHelper.scaleFactors[i], false, segmentPaint);
+			canvas.drawArc(ringBounds, WorkoutHelper.startAngles[i], WorkoutHelper.sweepAngles[i], false, segmentPaint);
 		}		
 //------------------------------------ /draw segment Circle --------------------------------------//
 

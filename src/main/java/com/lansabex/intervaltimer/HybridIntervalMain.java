@@ -103,7 +103,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     // Circular progress view of the running workout.
     public static HybridIntervalCircularView circularView;
     // Reset to zero when a workout starts.
-    public static float progressFraction;
+    public static float startedSeconds;
     // Main time display.
     public static TextView timeText;
     // Text view to display the label for the current interval (or "warmup"/"cooldown").
@@ -113,7 +113,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     // Name of the animation currently shown and the view showing it.
     public static String currentAnimationName;
     public static ImageView animationView;
-    public static int spareCounter;
+    public static int remainingSeconds;
     // Pause button for pausing the workout timer.
 
     public static ImageButton pauseButton;
@@ -349,7 +349,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                     public void run() {
                         // The flag is written on the UI thread because the click handlers that
                         // read it run there.
-                        soundEnabled = true;
+                        startEnabled = true;
                     }
                 });
                 timer.cancel();
@@ -369,8 +369,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         String packageName = context.getPackageName();
         // getIdentifier returns 0 when no raw resource of that name exists.
         int resourceId = resources.getIdentifier(animationPath, "raw", packageName);
-        Svg drawable1 = SvgParser.fromResource(resources, resourceId);
-        animationView.setImageDrawable(drawable1.createDrawable());
+        Svg firstFrame = SvgParser.fromResource(resources, resourceId);
+        animationView.setImageDrawable(firstFrame.createDrawable());
         String animSuffix = "_anim";
         // getIdentifier takes both a bare name and a full "package:raw/name" name. The text after
         // the last slash is the entry name, and with no slash, -1 + 1 gives index 0, the whole
@@ -379,15 +379,14 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         String animName = animationPath.substring(animNameIndex);
         String suffixedAnimName = animName + animSuffix;
         @SuppressLint("ResourceType")
-        int anim2ResourceId = resources.getIdentifier(suffixedAnimName, "raw", packageName);
-        Svg drawable2 = null;
+        int secondFrameResourceId = resources.getIdentifier(suffixedAnimName, "raw", packageName);
+        Svg secondFrame = null;
         // The "_anim" frame is optional; without it the first frame stays and no swapping takes
         // place.
-        if (anim2ResourceId != 0) {
-            drawable2 = SvgParser.fromResource(resources, anim2ResourceId);
+        if (secondFrameResourceId != 0) {
+            secondFrame = SvgParser.fromResource(resources, secondFrameResourceId);
         }
-        Svg finalDrawable2 = drawable2;
-        cycleAnimationFrames(context, drawable1, finalDrawable2, animationPath);
+        cycleAnimationFrames(context, firstFrame, secondFrame, animationPath);
     }
 
     // Opens the settings activity.
@@ -438,26 +437,25 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         // "device" is the default. Any other unknown value leaves the window brightness as it is.
-        String scrStr = sharedPref.getString(getString(R.string.pref_screen_brightness_key), "device");
+        String brightnessMode = sharedPref.getString(getString(R.string.pref_screen_brightness_key), "device");
         countdownSoundEnabled = sharedPref.getBoolean(getString(R.string.pref_countdown_sound_key), true);
         ttsEnabled = sharedPref.getBoolean(getString(R.string.pref_tts_key), true);
         intervalSoundEnabled = sharedPref.getBoolean(getString(R.string.pref_interval_sound_key), true);
         vibrationEnabled = sharedPref.getBoolean(getString(R.string.pref_interval_vibrate_key), false);
-        if (scrStr.equals("dim")) {
+        if (brightnessMode.equals("dim")) {
             // Set the screen brightness to low.
             android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.screenBrightness = 0.01f;
             getWindow().setAttributes(layoutParams);
-        } else if (scrStr.equals("bright")) {
+        } else if (brightnessMode.equals("bright")) {
             // Set the screen brightness to high.
             android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.screenBrightness = 1.0f;
+            layoutParams.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             getWindow().setAttributes(layoutParams);
-        } else if (scrStr.equals("device")) {
+        } else if (brightnessMode.equals("device")) {
             // Use the device's default brightness setting.
             android.view.WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            // -1 means no override, so the system brightness applies.
-            layoutParams.screenBrightness = -1.0f;
+            layoutParams.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             getWindow().setAttributes(layoutParams);
         }
 
@@ -511,7 +509,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     }
 
     // Method for cycling between two animation frames.
-    private static void cycleAnimationFrames(Context context, Svg frame1, Svg frame2, String animationPath) {
+    private static void cycleAnimationFrames(Context context, Svg firstFrame, Svg secondFrame, String animationPath) {
         // Swap the frames each time the animation ends.
         animationView.animate().setDuration(500).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -520,16 +518,16 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 // currentAnimationName still holds the very string passed to this call. A later
                 // showRawAnimation call replaces it, so the old loop stops at its next animation
                 // end. With no second frame, no loop is started.
-                if (currentAnimationName == animationPath && frame2 != null) {
+                if (currentAnimationName == animationPath && secondFrame != null) {
                     if (frameToggle) {
-                        animationView.setImageDrawable(frame2.createDrawable());
+                        animationView.setImageDrawable(secondFrame.createDrawable());
                         frameToggle = false;
                     } else {
-                        animationView.setImageDrawable(frame1.createDrawable());
+                        animationView.setImageDrawable(firstFrame.createDrawable());
                         frameToggle = true;
                     }
                     // Loop the animation.
-                    cycleAnimationFrames(context, frame1, frame2, animationPath);
+                    cycleAnimationFrames(context, firstFrame, secondFrame, animationPath);
                 }
             }
         }).start();
@@ -654,12 +652,11 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     private int getRawResourceId(String animationPath) {
         String packageName = getPackageName();
         Resources resources = getResources();
-        int resourceId = resources.getIdentifier(animationPath, "raw", packageName);
-        return resourceId;
+        return resources.getIdentifier(animationPath, "raw", packageName);
     }
 
-    // Checks if the current workout contains intervals.
-    private boolean hasIntervals() {
+    // Whether skip-previous applies: false only at the first step, which has none before it.
+    private boolean canSkipPrevious() {
         if (isCooldown) {
             return true;
         }
@@ -718,10 +715,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
             public void onClick(View v) {
 
-                // isRunnable gates the button: it is cleared here and set again 400 ms later by
+                // pauseEnabled gates the button: it is cleared here and set again 400 ms later by
                 // enablePauseClick, so rapid taps are ignored. Restart is gated the same way.
-                if (isRunnable) {
-                    isRunnable = false;
+                if (pauseEnabled) {
+                    pauseEnabled = false;
                     enablePauseClick();
                     restartEnabled = false;
                     enableRestartClick();
@@ -752,10 +749,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
             public void onClick(View v) {
 
-                // The start and restart handlers clear soundEnabled and ignore start taps until
+                // The start and restart handlers clear startEnabled and ignore start taps until
                 // reenableStartClick sets it again 400 ms later.
-                if (soundEnabled) {
-                    soundEnabled = false;
+                if (startEnabled) {
+                    startEnabled = false;
                     reenableStartClick();
                     // With no workout yet, the editor opens with id 0 and fromAddBtn set, instead
                     // of starting a workout.
@@ -780,9 +777,9 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 restartClicked = false;
                 // Handle restart button click.
                 if (restartEnabled) {
-                    isRunnable = false;
+                    pauseEnabled = false;
                     enablePauseClick();
-                    soundEnabled = false;
+                    startEnabled = false;
                     reenableStartClick();
                     restartEnabled = false;
                     enableRestartClick();
@@ -810,11 +807,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
                 // Disable button temporarily to avoid rapid clicks.
                 v.setClickable(false);
-                final View button = v;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        button.setClickable(true);
+                        v.setClickable(true);
                     }
                 }, 500);  // 500ms
             }
@@ -828,11 +824,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
                 // Disable button temporarily to avoid rapid clicks.
                 v.setClickable(false);
-                final View button = v;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        button.setClickable(true);
+                        v.setClickable(true);
                     }
                 }, 500);  // 500ms
             }
@@ -841,7 +836,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
     /**
      * Collapses to 1 px and hides the container; showAdContainer reverses this with WRAP_CONTENT
-     * (-2) and a 50 dp minimum height.
+     * and a 50 dp minimum height.
      */
     private void collapseAdContainer() {
         adContainer.setMinimumHeight(0);
@@ -932,13 +927,13 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 circularView.animate().setListener(null);
             }
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
         });
         animationView.clearAnimation();
@@ -1007,10 +1002,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         pauseButton.animate().setListener(new Animator.AnimatorListener() {
 
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // The listener is removed so other animations of the pause button don't restart
                 // the blink.
                 pauseButton.animate().setListener(null);
@@ -1027,10 +1022,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
         });
     }
@@ -1071,7 +1066,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // Logic to start the workout.
         loadWorkoutState(getApplication());
         isCooldown = false;
-        progressFraction = 0f;
+        startedSeconds = 0f;
         if (isBannerShown()) {
             adView.animate().translationY(adView.getHeight()).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         }
@@ -1085,19 +1080,19 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         startButton.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         startButton.animate().setListener(new Animator.AnimatorListener() {
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 startButton.setVisibility(View.GONE);
                 startButton.animate().setListener(null);
             }
 
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
         });
 
@@ -1154,31 +1149,31 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
 
     // Enable the click logic for the pause button.
     private void enablePauseClick() {
-        Timer isRunnableTimer = new Timer();
+        Timer pauseTimer = new Timer();
         TimerTask enableTask = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        isRunnable = true;
+                        pauseEnabled = true;
                     }
                 });
-                isRunnableTimer.cancel();
+                pauseTimer.cancel();
             }
         };
-        isRunnableTimer.schedule(enableTask, 400);  // 400ms delay
+        pauseTimer.schedule(enableTask, 400);  // 400ms delay
     }
 
     private void updatePauseButtonColor() {
-        GradientDrawable pauseButtonDrawble = (GradientDrawable) pauseButton.getBackground();
-        pauseButtonDrawble = (GradientDrawable) pauseButtonDrawble.mutate();
+        GradientDrawable pauseButtonBackground = (GradientDrawable) pauseButton.getBackground();
+        pauseButtonBackground = (GradientDrawable) pauseButtonBackground.mutate();
         if (inIntervals) {
             // Interval numbering is 1-based while inIntervals, so currentInterval must be at least
             // 1 here; otherwise the first colour is used.
-            pauseButtonDrawble.setColor(intervalColors[currentInterval - 1]);
+            pauseButtonBackground.setColor(intervalColors[currentInterval - 1]);
         } else {
-            pauseButtonDrawble.setColor(intervalColors[0]);
+            pauseButtonBackground.setColor(intervalColors[0]);
         }
     }
 
@@ -1187,8 +1182,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
      * Re-enable the click logic for the restart button.
      */
     private void enableRestartClick() {
-        Timer isRestartable = new Timer();
-        TimerTask doisRestartable = new TimerTask() {
+        Timer restartTimer = new Timer();
+        TimerTask enableTask = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -1197,10 +1192,10 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                         restartEnabled = true;
                     }
                 });
-                isRestartable.cancel();
+                restartTimer.cancel();
             }
         };
-        isRestartable.schedule(doisRestartable, 400);  // 400ms delay
+        restartTimer.schedule(enableTask, 400);  // 400ms delay
 
     }
 
@@ -1209,8 +1204,8 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // At density 3.0, 50 dp gives 150 px.
         adContainer.setMinimumHeight(dpToPx(50));
         ViewGroup.LayoutParams params = adContainer.getLayoutParams();
-        if (params != null && params.height != -2) {  // WRAP_CONTENT
-            params.height = -2;  // WRAP_CONTENT
+        if (params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             adContainer.setLayoutParams(params);
         }
         adContainer.setVisibility(View.VISIBLE);
@@ -1331,7 +1326,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
     }
 
     private void updateSkipPreviousVisibility() {
-        if (locked || !hasIntervals()) {
+        if (locked || !canSkipPrevious()) {
             skipPreviousButton.setVisibility(View.INVISIBLE);
         } else {
             skipPreviousButton.setVisibility(View.VISIBLE);
@@ -1411,7 +1406,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         skipPreviousButton = findViewById(R.id.skip_previous_button);
         skipNextButton = findViewById(R.id.skip_next_button);
 
-		/*NOTIFICATION*/
+        // Ask for the notification permission (Android 13 and later).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.POST_NOTIFICATIONS)
@@ -1490,9 +1485,9 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
                 if (state == TimerState.PAUSED) {
                     timeText.animate().translationY(pauseButton.getY() - timeText.getHeight()).setInterpolator(new AccelerateDecelerateInterpolator()).start();
                 }
-                // The width is in pixels. Once set to true, isCooldownHidden is never reset here.
+                // The width is in pixels. Once set to true, nextIntervalHidden is never reset here.
                 if (container.getWidth() <= 600) {
-                    isCooldownHidden = true;
+                    nextIntervalHidden = true;
                 }
             }
         };
@@ -1536,7 +1531,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             Svg drawable = SvgParser.fromResource(getResources(), R.raw.play_icon);
             animationView.setImageDrawable(drawable.createDrawable());
             intervalTimeText.setText(pausedIntervalTime);
-            circularView.intervalLength = HybridIntervalCircularView.totalCount;
+            circularView.intervalLength = HybridIntervalCircularView.totalDuration;
             updateCooldownLabel(getBaseContext());
 
             if (!locked) {
@@ -1555,7 +1550,7 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
             startButton.animate().alpha(0f).setInterpolator(new AccelerateDecelerateInterpolator()).start();
             updatePauseButtonColor();
             pauseButton.setVisibility(View.VISIBLE);
-            circularView.intervalLength = HybridIntervalCircularView.totalCount;
+            circularView.intervalLength = HybridIntervalCircularView.totalDuration;
             toolbar.setTitle(workoutTitle);
 
             toolbar.setTitleTextColor(accentColor);
@@ -1782,9 +1777,9 @@ public class HybridIntervalMain extends AppCompatActivity implements SharedPrefe
         // shows it again.
         unlockHandler.postDelayed(unlockRunnable, 3000);
         // A tap outside the slider only closes the dialog; the screen stays locked.
-        ConstraintLayout personConLay = unlockDialog.findViewById(R.id.unlock_container);
+        ConstraintLayout unlockContainer = unlockDialog.findViewById(R.id.unlock_container);
 
-        personConLay.setOnClickListener(new View.OnClickListener() {
+        unlockContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 unlockDialog.dismiss();
             }

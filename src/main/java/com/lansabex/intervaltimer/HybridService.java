@@ -64,8 +64,8 @@ public class HybridService extends Service implements TimerListener {
     private SoundPool soundPool;
     private long ringtoneDurationMs = 0;
     private long countdownDurationMs = 0;
-    private int startSoundId = -1;
-    private int endSoundId = -1;
+    private int intervalSoundId = -1;
+    private int countdownSoundId = -1;
     private boolean soundsLoaded = false;
 
     private long lastSecondShown = 0;
@@ -167,7 +167,7 @@ public class HybridService extends Service implements TimerListener {
      * Example: warmup 60, durations 30 and 10, 2 intervals per round, step 4: 60 + one full round
      * of 40 + 30 = 130.
      */
-    private long getElapsedMillis(int stepIndex, int intervalCount) {
+    private long getElapsedSeconds(int stepIndex, int intervalCount) {
         long elapsed = 0;
         int workStepIndex = stepIndex;
         if (WorkoutHelper.prepTime > 0) {
@@ -188,7 +188,7 @@ public class HybridService extends Service implements TimerListener {
             return elapsed + roundSeconds * WorkoutHelper.cycles;
         }
 
-        elapsed += (long) (workStepIndex / intervalCount) * roundSeconds;
+        elapsed += (workStepIndex / intervalCount) * roundSeconds;
         for (int i = 0; i < workStepIndex % intervalCount && i < WorkoutHelper.intervalTimes.length; i++) {
             elapsed += WorkoutHelper.intervalTimes[i];
         }
@@ -254,7 +254,7 @@ public class HybridService extends Service implements TimerListener {
     private void updateNotification() {
         if (WorkoutHelper.state == WorkoutHelper.TimerState.RUNNING || WorkoutHelper.state == WorkoutHelper.TimerState.READY) {
             // Shows round 0 before the first round has started.
-            if (WorkoutHelper.currentCycle - 1 == -1) {
+            if (WorkoutHelper.currentCycle == 0) {
                 displayedRound = 0;
             } else if (displayedRound != WorkoutHelper.cycles) {
                 displayedRound = WorkoutHelper.currentCycle;
@@ -358,7 +358,7 @@ public class HybridService extends Service implements TimerListener {
         WorkoutHelper.prepSkipped = prefs.getBoolean("warmup_finished", WorkoutHelper.prepSkipped);
         WorkoutHelper.isCooldown = prefs.getBoolean("intervals_finished", WorkoutHelper.isCooldown);
         WorkoutHelper.inIntervals = prefs.getBoolean("warm_finish_background", WorkoutHelper.inIntervals);
-        HybridIntervalMain.progressFraction = prefs.getFloat("last_seconds", HybridIntervalMain.progressFraction);
+        HybridIntervalMain.startedSeconds = prefs.getFloat("last_seconds", HybridIntervalMain.startedSeconds);
         intervalName = prefs.getString("interval_name", intervalName);
         intervalIcon = prefs.getString("interval_icon", intervalIcon);
         WorkoutHelper.state = prefs.getBoolean("paused", false) ?
@@ -377,7 +377,7 @@ public class HybridService extends Service implements TimerListener {
             // onTick does.
             long seconds = (countdownTimer.getRemainingMillis() + 1000) / 1000;
             updateCountdownDisplay(seconds);
-            formatTime((long) (WorkoutHelper.totalTime - (HybridIntervalMain.progressFraction - seconds)));
+            formatTime((long) (WorkoutHelper.totalTime - (HybridIntervalMain.startedSeconds - seconds)));
             WorkoutHelper.pausedIntervalTime = countdownText;
             WorkoutHelper.pausedMainTime = roundTimeText;
             return true;
@@ -413,7 +413,7 @@ public class HybridService extends Service implements TimerListener {
                 .putBoolean("active", true)
                 .putBoolean("paused", true)
                 .putLong("interval_remaining_ms", countdownTimer.getRemainingMillis())
-                .putFloat("last_seconds", HybridIntervalMain.progressFraction)
+                .putFloat("last_seconds", HybridIntervalMain.startedSeconds)
                 .putInt("workout_id", WorkoutHelper.workoutId)
                 .putInt("current_round", WorkoutHelper.currentCycle)
                 .putInt("current_arc", WorkoutHelper.currentArc)
@@ -433,7 +433,7 @@ public class HybridService extends Service implements TimerListener {
                 .putBoolean("paused", false)
                 .putLong("interval_end_elapsed", SystemClock.elapsedRealtime() + durationMs)
                 .putLong("interval_remaining_ms", durationMs)
-                .putFloat("last_seconds", HybridIntervalMain.progressFraction)
+                .putFloat("last_seconds", HybridIntervalMain.startedSeconds)
                 .putInt("workout_id", WorkoutHelper.workoutId)
                 .putInt("current_round", WorkoutHelper.currentCycle)
                 .putInt("current_arc", WorkoutHelper.currentArc)
@@ -462,12 +462,12 @@ public class HybridService extends Service implements TimerListener {
         nextBeepSecond = beepCountdownStartSecond;
         // Rewinds the running total to the seconds before the chosen step. startInterval, reached
         // through advanceInterval, then adds the step's own length.
-        HybridIntervalMain.progressFraction = getElapsedMillis(stepIndex, intervalCount);
+        HybridIntervalMain.startedSeconds = getElapsedSeconds(stepIndex, intervalCount);
 
         int warmupStepCount = WorkoutHelper.prepTime > 0 ? 1 : 0;
         int workoutStepCount = WorkoutHelper.cycles * intervalCount;
-        // Step 0 is the warmup when warmupTime is positive. Clearing the phase flags and setting
-        // currentArc to arcCount makes advanceInterval wrap the arc to 1 and start the warmup
+        // Step 0 is the warmup when prepTime is positive. Clearing the phase flags and setting
+        // currentArc to intervalCount makes advanceInterval wrap the arc to 1 and start the warmup
         // again.
         if (stepIndex < warmupStepCount) {
             WorkoutHelper.prepSkipped = false;
@@ -527,7 +527,7 @@ public class HybridService extends Service implements TimerListener {
     private void startInterval(long durationSeconds) {
         countdownTimer.startCountdown(durationSeconds);
         // Adds this interval's length to the running seconds total used for overall progress.
-        HybridIntervalMain.progressFraction += (float) durationSeconds;
+        HybridIntervalMain.startedSeconds += durationSeconds;
         // Saved after the start so a restarted service can work out how much of this interval is
         // left.
         saveSessionRunning(durationSeconds);
@@ -610,7 +610,7 @@ public class HybridService extends Service implements TimerListener {
      */
     public void recalculateArcs() {
 
-        HybridIntervalCircularView.totalCount = 0;
+        HybridIntervalCircularView.totalDuration = 0;
 
         if (!WorkoutHelper.prepSkipped) {
             WorkoutHelper.intervalCount = 1;
@@ -630,10 +630,10 @@ public class HybridService extends Service implements TimerListener {
         }
 
         for (int c : WorkoutHelper.intervalTimes) {
-            HybridIntervalCircularView.totalCount += c;
+            HybridIntervalCircularView.totalDuration += c;
         }
 
-        float startFactor = 0;
+        float precedingSeconds = 0;
 
         currentArcAngle = 0;
 
@@ -643,27 +643,27 @@ public class HybridService extends Service implements TimerListener {
             // Example: durations 30 and 10 give arc 1 a start of -90 and a sweep of 265, and arc 2
             // a start of 180 and a sweep of 85, after the 5 degree gap. A zero total makes these
             // float divisions give infinity or NaN rather than throw.
-            float newStartAngle = (360f * startFactor / HybridIntervalCircularView.totalCount) - 90;
+            float newStartAngle = (360f * precedingSeconds / HybridIntervalCircularView.totalDuration) - 90;
 
-            float newSweepAngle = (360f * WorkoutHelper.intervalTimes[i] / HybridIntervalCircularView.totalCount);
+            float newSweepAngle = (360f * WorkoutHelper.intervalTimes[i] / HybridIntervalCircularView.totalDuration);
 
-            WorkoutHelper.speedFactors[i] = newStartAngle;
+            WorkoutHelper.startAngles[i] = newStartAngle;
             // Each sweep loses 5 degrees to leave a gap. abs keeps a sweep under 5 degrees
             // positive, so 3 becomes 2.
-            WorkoutHelper.scaleFactors[i] = Math.abs(newSweepAngle - 5f);
+            WorkoutHelper.sweepAngles[i] = Math.abs(newSweepAngle - 5f);
 
             currentArcAngle = newSweepAngle;
 
             if (i > 0 && i < WorkoutHelper.intervalCount - 1) {
-                WorkoutHelper.weights[i] = WorkoutHelper.scaleFactors[i] + WorkoutHelper.scaleFactors[i - 1];
+                WorkoutHelper.cumulativeAngles[i] = WorkoutHelper.sweepAngles[i] + WorkoutHelper.sweepAngles[i - 1];
             } else if (i == WorkoutHelper.intervalCount - 1) {
                 // The last arc's cumulative angle is fixed at a full circle.
-                WorkoutHelper.weights[i] = 360f;
+                WorkoutHelper.cumulativeAngles[i] = 360f;
             } else {
-                WorkoutHelper.weights[i] = WorkoutHelper.scaleFactors[i];
+                WorkoutHelper.cumulativeAngles[i] = WorkoutHelper.sweepAngles[i];
             }
 
-            startFactor += WorkoutHelper.intervalTimes[i];
+            precedingSeconds += WorkoutHelper.intervalTimes[i];
         }
     }
 
@@ -740,8 +740,8 @@ public class HybridService extends Service implements TimerListener {
     public void updateIconBitmap() {
         // A 500 px square. The circle fills it with radius 250, and the icon area from 80 to 420
         // is 340 px across.
-        int BMPheight = 500;
-        int BMPwidth = 500;
+        int bitmapHeight = 500;
+        int bitmapWidth = 500;
         Svg svg = SvgParser.fromResource(getResources(), R.raw.warmup);
         int color = WorkoutHelper.accentColor;
 
@@ -753,7 +753,7 @@ public class HybridService extends Service implements TimerListener {
                 if (getRawResourceId(intervalIcon) != 0) {
                     svg = SvgParser.fromResource(getResources(), getRawResourceId(intervalIcon));
                 }
-                // colors is indexed by currentInterval - 1, so this branch needs currentInterval
+                // intervalColors is indexed by currentInterval - 1, so this branch needs currentInterval
                 // of at least 1.
                 color = WorkoutHelper.intervalColors[WorkoutHelper.currentInterval - 1];
             } else {
@@ -768,16 +768,16 @@ public class HybridService extends Service implements TimerListener {
         paint.setColor(color);
 
         PictureDrawable pictureDrawable = svg.createDrawable();
-        Bitmap bitmap = Bitmap.createBitmap(BMPwidth, BMPheight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawCircle((float) BMPwidth / 2, (float) BMPheight / 2, (float) BMPwidth / 2, paint);
+        canvas.drawCircle((float) bitmapWidth / 2, (float) bitmapHeight / 2, (float) bitmapWidth / 2, paint);
         // Draw the icon inside the circle, leaving an 80 px margin.
         RectF rect = new RectF(80f, 80f, canvas.getWidth() - 80, canvas.getWidth() - 80);
 
         // Intrinsic width over height, so the drawn icon keeps its proportions.
-        float ratio3 = pictureDrawable.getIntrinsicWidth() / (float) pictureDrawable.getIntrinsicHeight();
+        float iconAspectRatio = pictureDrawable.getIntrinsicWidth() / (float) pictureDrawable.getIntrinsicHeight();
 
-        rect = fitRect(rect, ratio3);
+        rect = fitRect(rect, iconAspectRatio);
 
         canvas.drawPicture(pictureDrawable.getPicture(), new Rect((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom));
         iconBitmap = bitmap;
@@ -832,13 +832,13 @@ public class HybridService extends Service implements TimerListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel chan = new NotificationChannel(
+            NotificationChannel channel = new NotificationChannel(
                         "com.lansabex.intervaltimer.notification", "Notification",
                         NotificationManager.IMPORTANCE_LOW);
-            chan.setVibrationPattern(new long[]{0L});
-            chan.enableVibration(true);
-            chan.setSound(null, null);
-            notificationManager.createNotificationChannel(chan);
+            channel.setVibrationPattern(new long[]{0L});
+            channel.enableVibration(true);
+            channel.setSound(null, null);
+            notificationManager.createNotificationChannel(channel);
         }
 
         notificationBuilder = new NotificationCompat.Builder(this, "com.lansabex.intervaltimer.notification");
@@ -855,22 +855,22 @@ public class HybridService extends Service implements TimerListener {
         messageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String serviceIntent = intent.getStringExtra("com.lansabex.intervaltimer.HybridService.MESSAGE");
+                String message = intent.getStringExtra("com.lansabex.intervaltimer.HybridService.MESSAGE");
 
-                if (serviceIntent.equals("updatePrefs")) {
+                if (message.equals("updatePrefs")) {
                     loadPreferences();
                 }
 
-                if (serviceIntent.equals("nextInterval")) {
+                if (message.equals("nextInterval")) {
                     advanceInterval();
                     recalculateArcs();
                 }
 
-                if (serviceIntent.equals("previousInterval")) {
+                if (message.equals("previousInterval")) {
                     skipToPrevious();
                 }
 
-                if (serviceIntent.equals("paused")) {
+                if (message.equals("paused")) {
                     updateNotification();
 
                     if (ringtone != null && ringtone.isPlaying()) {
@@ -888,7 +888,7 @@ public class HybridService extends Service implements TimerListener {
 
                     releaseWakeLock();
 
-                } else if (serviceIntent.equals("resumed")) {
+                } else if (message.equals("resumed")) {
                     countdownTimer.resume();
 
                     // The end time is recomputed from the remaining time, so a later restore
@@ -901,18 +901,18 @@ public class HybridService extends Service implements TimerListener {
                             .putLong("interval_remaining_ms", countdownTimer.getRemainingMillis())
                             .apply();
 
-                    // Held for pausedTimeText, the remaining workout time shown when the timer was
+                    // Held for pausedMainTime, the remaining workout time shown when the timer was
                     // paused.
                     acquireWakeLock(WorkoutHelper.parseDuration(WorkoutHelper.pausedMainTime));
 
-                } else if (serviceIntent.equals("started")) {
+                } else if (message.equals("started")) {
 
                     updateIconBitmap();
                     recalculateArcs();
                     WorkoutHelper.currentArc = WorkoutHelper.intervalCount;
                     advanceInterval();
 
-                } else if (serviceIntent.equals("stopped")) {
+                } else if (message.equals("stopped")) {
 
                     releaseWakeLock();
 
@@ -1042,7 +1042,7 @@ public class HybridService extends Service implements TimerListener {
 
         boolean viewsReady = areViewsReady();
 
-        if (viewsReady && !WorkoutHelper.isCooldownHidden) {
+        if (viewsReady && !WorkoutHelper.nextIntervalHidden) {
             HybridIntervalMain.nextIntervalLabel.setVisibility(View.VISIBLE);
         }
 
@@ -1058,7 +1058,7 @@ public class HybridService extends Service implements TimerListener {
             }
         }
 
-        // currentArc cycles from 1 to arcCount and wraps to 1 after the last arc.
+        // currentArc cycles from 1 to intervalCount and wraps to 1 after the last arc.
         if (WorkoutHelper.currentArc < WorkoutHelper.intervalCount) {
             WorkoutHelper.currentArc++;
         } else {
@@ -1105,7 +1105,7 @@ public class HybridService extends Service implements TimerListener {
             }
 
             // After a round's last interval the interval wraps to 1 and the round goes up. A round
-            // above rounds means the work intervals are done.
+            // above cycles means the work intervals are done.
             if (WorkoutHelper.currentInterval < WorkoutHelper.intervalCount) {
                 WorkoutHelper.currentInterval++;
             } else {
@@ -1116,11 +1116,11 @@ public class HybridService extends Service implements TimerListener {
             if (WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1) {
 
                 if (viewsReady) {
-                    HybridIntervalMain.circularView.intervalLength = HybridIntervalCircularView.totalCount;
+                    HybridIntervalMain.circularView.intervalLength = HybridIntervalCircularView.totalDuration;
                 }
 
                 // The new arc starts empty and onTick grows it.
-                WorkoutHelper.scaleFactors[WorkoutHelper.currentArc - 1] = 0;
+                WorkoutHelper.sweepAngles[WorkoutHelper.currentArc - 1] = 0;
 
                 intervalName = WorkoutHelper.intervalNames[WorkoutHelper.currentInterval - 1];
                 intervalIcon = WorkoutHelper.intervalIcons[WorkoutHelper.currentInterval - 1];
@@ -1235,12 +1235,10 @@ public class HybridService extends Service implements TimerListener {
         // where the ending interval has already sounded.
         boolean stepEnded = WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1 || WorkoutHelper.isCooldown;
         if (WorkoutHelper.intervalSoundEnabled && stepEnded) {
-            int sdk = Build.VERSION.SDK_INT;
-
             // Sounds up to 7 seconds go through SoundPool once it has loaded. Longer sounds, or an
             // unloaded pool, use the Ringtone.
             if (ringtoneDurationMs <= 7000L && soundsLoaded) {
-                playSound(startSoundId);
+                playSound(intervalSoundId);
             } else {
                 if (ringtone != null && ringtone.isPlaying()) {
                     ringtone.stop();
@@ -1249,7 +1247,7 @@ public class HybridService extends Service implements TimerListener {
                 if (ringtone != null) {
 
                     // Ringtone.setVolume exists only from Android 9 (API 28).
-                    if (sdk >= Build.VERSION_CODES.P) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ringtone.setVolume(WorkoutHelper.intervalVolume);
                     }
                     ringtone.play();
@@ -1265,7 +1263,7 @@ public class HybridService extends Service implements TimerListener {
 
         nextBeepSecond = beepCountdownStartSecond;
 
-        // A round still within rounds means work remains. advanceInterval also moves on to the
+        // A round still within cycles means work remains. advanceInterval also moves on to the
         // cooldown.
         if (WorkoutHelper.currentCycle < WorkoutHelper.cycles + 1) {
             advanceInterval();
@@ -1273,7 +1271,7 @@ public class HybridService extends Service implements TimerListener {
             // Workout complete.
             broadcast("finished");
 
-            // hide prev and next when it is finished
+            // Hide skip-previous once the workout is finished.
             broadcast("hideSkipPrevious");
 
             // Say "Exercise finished"
@@ -1302,7 +1300,6 @@ public class HybridService extends Service implements TimerListener {
     @Override
     public void onTick(long millisUntilFinished) {
 
-        // 1 is added otherwise use ceil.
         long seconds = (millisUntilFinished + 1000) / 1000;
 
         // nextBeepSecond starts at beepCountdownStartSecond (3) and drops to one below each second
@@ -1317,7 +1314,7 @@ public class HybridService extends Service implements TimerListener {
             if (WorkoutHelper.countdownSoundEnabled) {
 
                 if (countdownDurationMs <= 7000L && soundsLoaded) {
-                    playSound(endSoundId);
+                    playSound(countdownSoundId);
                 } else {
                     playCountdownBeep();
                 }
@@ -1335,33 +1332,33 @@ public class HybridService extends Service implements TimerListener {
         updateCountdownDisplay(seconds);
 
         // Guards the index and both divisions below. currentArc is 1-based and must fall inside
-        // durations, and a zero total or a zero duration would divide by zero.
-        if (WorkoutHelper.intervalTimes != null && WorkoutHelper.scaleFactors != null && WorkoutHelper.currentArc > 0 && WorkoutHelper.currentArc <= WorkoutHelper.intervalTimes.length && HybridIntervalCircularView.totalCount > 0 && WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] > 0) {
+        // intervalTimes, and a zero total or a zero duration would divide by zero.
+        if (WorkoutHelper.intervalTimes != null && WorkoutHelper.sweepAngles != null && WorkoutHelper.currentArc > 0 && WorkoutHelper.currentArc <= WorkoutHelper.intervalTimes.length && HybridIntervalCircularView.totalDuration > 0 && WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] > 0) {
             // This is the current arc's full sweep, less the same 5 degree gap that
             // recalculateArcs leaves. The arc grows from 0 toward it as time runs out. Example:
             // durations 30 and 10, arc 1, 15000 ms left: full 265, unplayed part 132.5, sweep
             // 132.5.
-            float currentArcFullAngle = 360f * (float) WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] / (float) HybridIntervalCircularView.totalCount - 5f;
-            float currentArcNewSweep = millisUntilFinished / 1000f * currentArcFullAngle / (float) WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1];
-            WorkoutHelper.scaleFactors[WorkoutHelper.currentArc - 1] = currentArcFullAngle - currentArcNewSweep;
+            float currentArcFullAngle = 360f * WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1] / HybridIntervalCircularView.totalDuration - 5f;
+            float currentArcNewSweep = millisUntilFinished / 1000f * currentArcFullAngle / WorkoutHelper.intervalTimes[WorkoutHelper.currentArc - 1];
+            WorkoutHelper.sweepAngles[WorkoutHelper.currentArc - 1] = currentArcFullAngle - currentArcNewSweep;
         }
 
-        // progressFraction holds the summed length in seconds of every interval started so far,
+        // startedSeconds holds the summed length in seconds of every interval started so far,
         // including the current one. Subtracting the seconds still left gives the seconds done, so
-        // the result is the workout time remaining. Example: totalTime 100, progressFraction 40
+        // the result is the workout time remaining. Example: totalTime 100, startedSeconds 40
         // and seconds 10 give 100 - 30 = 70.
-        HybridIntervalMain.spareCounter = (int) (WorkoutHelper.totalTime - (HybridIntervalMain.progressFraction - seconds));
+        HybridIntervalMain.remainingSeconds = (int) (WorkoutHelper.totalTime - (HybridIntervalMain.startedSeconds - seconds));
 
-        formatTime(HybridIntervalMain.spareCounter);
+        formatTime(HybridIntervalMain.remainingSeconds);
 
         if (areViewsReady()) {
             HybridIntervalMain.timeText.setText(roundTimeText);
 
             if (WorkoutHelper.totalTime > 0) {
                 // Overall progress as a share of 360 degrees, worked in milliseconds. Example:
-                // progressFraction 40, 10000 ms left and totalTime 100 give 360 * 30000 / 100 /
+                // startedSeconds 40, 10000 ms left and totalTime 100 give 360 * 30000 / 100 /
                 // 1000 = 108 degrees.
-                HybridIntervalMain.circularView.progressAngle = 360f * (HybridIntervalMain.progressFraction * 1000 - millisUntilFinished) / WorkoutHelper.totalTime / 1000;
+                HybridIntervalMain.circularView.progressAngle = 360f * (HybridIntervalMain.startedSeconds * 1000 - millisUntilFinished) / WorkoutHelper.totalTime / 1000;
             }
             HybridIntervalMain.circularView.postInvalidate();
         }

@@ -50,8 +50,8 @@ public abstract class WorkoutHelper {
 			accentColor;
 	public static long prepTime, coolTime;
 	public static String workoutTitle;
-	public static boolean soundEnabled = true, vibrationEnabled = true,
-			isNewWorkout, prepSkipped, isRunnable = true, isRunning, isPaused, isFinished, isMuted, isLocked, isCooldownHidden, keepScreenOn, isLandscape, ttsEnabled,
+	public static boolean startEnabled = true, vibrationEnabled = true,
+			isNewWorkout, prepSkipped, pauseEnabled = true, isRunning, isPaused, isFinished, isMuted, isLocked, nextIntervalHidden, keepScreenOn, isLandscape, ttsEnabled,
 			isServiceBound, settingsChanged, countdownSoundEnabled, intervalSoundEnabled, ttsCountdownEnabled, ttsRoundsEnabled,
 			restartEnabled = true, resetRequested, mainActive, keepServiceRunning,
 			// isCooldown: the cooldown has begun; inIntervals: the intervals have begun.
@@ -62,7 +62,7 @@ public abstract class WorkoutHelper {
 	public static float countdownVolume = 1.0f, intervalVolume = 1.0f, ttsVolume = 1.0f;
 	public static int[] intervalTimes, intervalColors;
 	public static String[] intervalIcons;
-	public static float[] speedFactors, scaleFactors, weights, offsets;
+	public static float[] startAngles, sweepAngles, cumulativeAngles, offsets;
 	public static String[] intervalNames;
 	public static String primaryLabel, secondaryLabel;
 	public static TimerState state = TimerState.READY;
@@ -119,9 +119,9 @@ public abstract class WorkoutHelper {
 		intervalTimes = new int[count];
 		intervalColors = new int[count];
 
-		speedFactors = new float[count];
-		scaleFactors = new float[count];
-		weights = new float[count];
+		startAngles = new float[count];
+		sweepAngles = new float[count];
+		cumulativeAngles = new float[count];
 		offsets = new float[count];
 
 		intervalNames = new String[count];
@@ -137,7 +137,7 @@ public abstract class WorkoutHelper {
 		// safety first
 		if (HybridIntervalMain.nextIntervalLabel == null) return;
 
-		if (!isCooldownHidden) {
+		if (!nextIntervalHidden) {
 			HybridIntervalMain.nextIntervalLabel.setVisibility(View.VISIBLE);
 		}
 		// The cooldown label appears only after the last interval of the last cycle, and only when

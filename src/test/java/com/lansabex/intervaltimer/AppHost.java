@@ -82,7 +82,7 @@ public class AppHost {
             }
         }
         WorkoutHelper.intervalCount = 1;
-        WorkoutHelper.soundEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.isRunnable = WorkoutHelper.restartEnabled = true;
+        WorkoutHelper.startEnabled = WorkoutHelper.vibrationEnabled = WorkoutHelper.pauseEnabled = WorkoutHelper.restartEnabled = true;
         WorkoutHelper.countdownVolume = WorkoutHelper.intervalVolume = WorkoutHelper.ttsVolume = 1.0f;
         WorkoutHelper.state = WorkoutHelper.TimerState.READY;
         // FileProvider keeps each authority's roots, and every test has its own data directory.
@@ -222,7 +222,7 @@ public class AppHost {
      * their timer threads have posted to the main thread: late on a busy machine.
      */
     public void waitForTapGates() throws InterruptedException {
-        for (int waited = 0; waited < 10_000 && !(WorkoutHelper.isRunnable && WorkoutHelper.restartEnabled); waited += 50) {
+        for (int waited = 0; waited < 10_000 && !(WorkoutHelper.pauseEnabled && WorkoutHelper.restartEnabled); waited += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
