@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface ItemTouchAdapter {
     void onItemMove(int fromPosition, int toPosition);
 
-    void onItemDismiss(int position, RecyclerView view);
+    void onItemDismiss(int position, RecyclerView recyclerView);
 }

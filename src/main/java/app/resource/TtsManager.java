@@ -20,16 +20,16 @@ public class TtsManager {
 
     public static TextToSpeech ttsEngine;
     public static boolean canSpeak;
-    private static HashMap myHashTTS;
+    private static HashMap speakParams;
 
     public static void speech(String text){
         // Text is dropped silently until initialization has succeeded, or while speech is turned
         // off. QUEUE_ADD plays the text after any current speech instead of cutting it off.
         if(WorkoutHelper.ttsEnabled && canSpeak) {
             // Spoken at the voice volume; the utterance id lets a progress listener follow it.
-            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, String.valueOf(WorkoutHelper.ttsVolume));
-            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
-            ttsEngine.speak(text, TextToSpeech.QUEUE_ADD, myHashTTS);
+            speakParams.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, String.valueOf(WorkoutHelper.ttsVolume));
+            speakParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, text);
+            ttsEngine.speak(text, TextToSpeech.QUEUE_ADD, speakParams);
         }
     }
 
@@ -44,8 +44,8 @@ public class TtsManager {
                         if (WorkoutHelper.ttsEnabled && status == TextToSpeech.SUCCESS) {
                             setTTS_locale();
                             canSpeak = true;
-                            myHashTTS = new HashMap();
-                            myHashTTS.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
+                            speakParams = new HashMap();
+                            speakParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
                             if (onReady != null) {
                                 onReady.run();
                             }

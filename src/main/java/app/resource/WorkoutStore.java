@@ -129,19 +129,19 @@ public class WorkoutStore {
 	}
 
 	/**
-	 * Copies every interval of workout pid to workout cid, using the caller's db and leaving it
-	 * open. One record is reused for every row, so this returns the last row copied, or an empty
-	 * record when pid has no intervals.
+	 * Copies every interval of workout sourceWorkoutId to workout newWorkoutId, using the caller's
+	 * db and leaving it open. One record is reused for every row, so this returns the last row
+	 * copied, or an empty record when sourceWorkoutId has no intervals.
 	 */
-	public WorkoutRecord copyIntervals(int pid,long cid ,SQLiteDatabase db) {
+	public WorkoutRecord copyIntervals(int sourceWorkoutId,long newWorkoutId ,SQLiteDatabase db) {
 		String query = "SELECT  "+intervalColumns()+" FROM Interval WHERE identification=?";
 		WorkoutRecord intervalRecord = new WorkoutRecord();
-		Cursor cursor = db.rawQuery(query, new String[]{ String.valueOf(pid) });
+		Cursor cursor = db.rawQuery(query, new String[]{ String.valueOf(sourceWorkoutId) });
 
 		if (cursor.moveToFirst()) {
 			do {
-				// cid is the row id from insert, narrowed to int.
-				intervalRecord.identification = (int)cid;
+				// newWorkoutId is the row id from insert, narrowed to int.
+				intervalRecord.identification = (int)newWorkoutId;
 				intervalRecord.intervalName = cursor.getString(cursor.getColumnIndex("name"));
 				intervalRecord.time = cursor.getLong(cursor.getColumnIndex("time"));
 				intervalRecord.icon = cursor.getString(cursor.getColumnIndex("icon"));
@@ -217,7 +217,7 @@ public class WorkoutStore {
 	}
 
 	/**
-	 * get current workout from application memory then from the most recent
+	 * Loads the workout with workoutId, or else the one with the highest id.
 	 */
 	public void loadCurrentWorkout(Application applicationContext) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -227,7 +227,7 @@ public class WorkoutStore {
 				"SELECT  " + workoutColumns() + " FROM Workout WHERE id=" + workoutId,
 				null);
 
-		boolean shouldCloseDb = true; // Cleared when no workout could be loaded
+		boolean workoutFound = true; // Cleared when no workout could be loaded
 
 		if (cursor != null && cursor.getCount() > 0) {
 			// If workout is found, move to the first record
@@ -250,7 +250,7 @@ public class WorkoutStore {
 				editor.commit();
 			} else {
 				// No workout in the database at all
-				shouldCloseDb = false;
+				workoutFound = false;
 				noWorkout = true; // Set flag to indicate no workouts are available
 				cursor.close();
 				db.close();
@@ -258,7 +258,7 @@ public class WorkoutStore {
 		}
 
 		// Fields are read only when the cursor sits on a row.
-		if (shouldCloseDb) {
+		if (workoutFound) {
 			// Load the workout values into memory
 			workoutName = cursor.getString(cursor.getColumnIndex("name"));
 			cycles = cursor.getInt(cursor.getColumnIndex("cycles"));
@@ -293,22 +293,21 @@ public class WorkoutStore {
 	 * Each copy gets the source name with " *" appended, so "Legs" becomes "Legs *", and gets
 	 * copies of the source's intervals.
 	 */
-	public void copyWorkouts(String [] copyWorkouts, Context context) {
-		System.nanoTime();
+	public void copyWorkouts(String [] workoutIds, Context context) {
 		SQLiteDatabase db = null;
 
-		for (int i = 0; i <copyWorkouts.length ; i++) {
+		for (int i = 0; i <workoutIds.length ; i++) {
 			// Ids must be numeric text, or parseInt throws NumberFormatException. getWorkout
 			// closes its connection, so a writable one is requested again on every pass.
-			WorkoutRecord workoutRecord = getWorkout(Integer.parseInt(copyWorkouts[i]));
+			WorkoutRecord workoutRecord = getWorkout(Integer.parseInt(workoutIds[i]));
 			ContentValues contentValues = toWorkoutValues(workoutRecord);
             String wName = contentValues.getAsString("name");
             wName+=" *";
 			contentValues.put("name",wName);
 
 			db=dbHelper.getWritableDatabase();
-			long cid = db.insert("Workout", null, contentValues);
-			copyIntervals(Integer.parseInt(copyWorkouts[i]), cid,db);
+			long newWorkoutId = db.insert("Workout", null, contentValues);
+			copyIntervals(Integer.parseInt(workoutIds[i]), newWorkoutId,db);
 		}
 		// Only the last opened connection is closed, after all copies; none is open when no id
 		// was given.
@@ -322,9 +321,9 @@ public class WorkoutStore {
 	 */
 	public int insertWorkout(WorkoutRecord workoutRecord) {
 		SQLiteDatabase db=dbHelper.getWritableDatabase();
-		long cid = db.insert("Workout", null, toWorkoutValues(workoutRecord));
+		long newWorkoutId = db.insert("Workout", null, toWorkoutValues(workoutRecord));
 		db.close();
-		return (int)cid;
+		return (int)newWorkoutId;
 	}
 
 	/**

@@ -163,9 +163,9 @@ public class ExtraRingtonePreference extends DialogPreference {
 		if (showDefaultOption) {
 			Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(ringtoneType);
 			if (defaultRingtoneUri != null) {
-				Ringtone defaultRingtoneTitle = RingtoneManager.getRingtone(context, defaultRingtoneUri);
-				if (defaultRingtoneTitle != null) {
-					ringtones.put(defaultRingtoneTitle.getTitle(context), defaultRingtoneUri);
+				Ringtone defaultRingtone = RingtoneManager.getRingtone(context, defaultRingtoneUri);
+				if (defaultRingtone != null) {
+					ringtones.put(defaultRingtone.getTitle(context), defaultRingtoneUri);
 				}
 			}
 		}

@@ -108,9 +108,7 @@ public class HybridIntervalCircularView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		
-		// Round-trips through hex and back to the same int, e.g. 0xff4d5458 -> "ff4d5458" ->
-		// 4283257944L -> 0xff4d5458.
-		accentColor = (int) Long.parseLong(Integer.toHexString(WorkoutHelper.accentColor), 16);
+		accentColor = WorkoutHelper.accentColor;
 		
  
 		// A 400x600 view gives centers 200 and 300, so radius is 200.
@@ -238,9 +236,9 @@ public class HybridIntervalCircularView extends View {
 					// Closes one tenth of the remaining gap per draw, e.g. a 30 degree gap moves 3
 					// degrees.
 					animatedAngle += (arcAngle - animatedAngle)/10.0f;
-					final float arcRadian1 = (float) ((animatedAngle - 90) * Math.PI / 180);
-					knobX = (float) (canvasRectCenterX + (this.radius * 0.74) * Math.cos(arcRadian1));
-					knobY = (float) (canvasRectCenterY + (this.radius * 0.74) * Math.sin(arcRadian1));
+					final float animatedRadian = (float) ((animatedAngle - 90) * Math.PI / 180);
+					knobX = (float) (canvasRectCenterX + (this.radius * 0.74) * Math.cos(animatedRadian));
+					knobY = (float) (canvasRectCenterY + (this.radius * 0.74) * Math.sin(animatedRadian));
 					knobPaint.setColor(0xffffffff);
 					canvas.drawCircle(knobX, knobY, this.radius / 11f, knobPaint);
 					labelPaint.setColor(0xff000000);

@@ -90,8 +90,8 @@ public class IntervalAdapter extends RecyclerView.Adapter
         // modified; cancelling leaves the list untouched.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 itemView.getRootView().getContext(), R.style.Dialog)
-                .setTitle((CharSequence) ((HashMap) items
-                        .get(position)).get("name"))
+                .setTitle(items
+                        .get(position).get("name"))
                 .setMessage(R.string.confirm_delete)
                 .setIcon(R.drawable.ic_delete_24dp)
                 .setPositiveButton(R.string.ok,
@@ -116,14 +116,14 @@ public class IntervalAdapter extends RecyclerView.Adapter
     }
 
     public void bindRow(final RowViewHolder holder, final int position) {
-        HashMap item = (HashMap) items.get(position);
+        HashMap<String, String> item = items.get(position);
 
         // A missing or unknown icon name falls back to an error drawable instead of failing the
         // bind.
-        if (getRawResourceId((String) item.get("icon")) != 0) {
+        if (getRawResourceId(item.get("icon")) != 0) {
             Svg drawable = SvgParser.fromResource(
                     context.getResources(),
-                    getRawResourceId((String) item.get("icon")));
+                    getRawResourceId(item.get("icon")));
             holder.circleView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             holder.circleView.setImageDrawable(drawable.createDrawable());
         }
@@ -131,8 +131,8 @@ public class IntervalAdapter extends RecyclerView.Adapter
             holder.circleView.setImageDrawable(context.getResources()
                     .getDrawable(R.drawable.ic_no_resource_error_24dp));
         }
-        holder.nameView.setText((CharSequence) item.get("name"));
-        String timeStr = (String) item.get("time");
+        holder.nameView.setText(item.get("name"));
+        String timeStr = item.get("time");
         // Anything but plain digits, including an empty string, is shown as a duration of 0.
         if (!timeStr.matches("[0-9]+"))
             timeStr = "0";
@@ -140,7 +140,7 @@ public class IntervalAdapter extends RecyclerView.Adapter
                 .parseLong(timeStr)));
         ((GradientDrawable) (holder.circleView.getBackground()).mutate())
                 .setColor(Integer.parseInt(
-                        (item.get("color") != null) ? (String) item
+                        (item.get("color") != null) ? item
                                 .get("color") : String.valueOf(-769226)));
 
         holder.containerView.setOnClickListener(new View.OnClickListener() {
@@ -181,23 +181,21 @@ public class IntervalAdapter extends RecyclerView.Adapter
 
     // Row swipe-to-dismiss
     @Override
-    public void onItemDismiss(final int position, RecyclerView view) {
+    public void onItemDismiss(final int position, RecyclerView recyclerView) {
         // The four fields are copied before removal so Undo can rebuild the row. Only these keys
         // come back; any other keys in the removed map are lost.
-        final String name = (String) ((HashMap) items
-                .get(position)).get("name");
-        final String time = (String) ((HashMap) items
-                .get(position)).get("time");
-        final String icon = (String) ((HashMap) items
-                .get(position)).get("icon");
-        final String color = (String) ((HashMap) items
-                .get(position)).get("color");
-        final String pos = String.valueOf(position);
+        final String name = items
+                .get(position).get("name");
+        final String time = items
+                .get(position).get("time");
+        final String icon = items
+                .get(position).get("icon");
+        final String color = items
+                .get(position).get("color");
 
         items.remove(position);
         notifyItemRemoved(position);
 
-        final RecyclerView recyclerView = view;
         Snackbar
                 .make(recyclerView, "DELETED", Snackbar.LENGTH_LONG)
                 .setAction("Undo",
@@ -211,9 +209,9 @@ public class IntervalAdapter extends RecyclerView.Adapter
                                 h.put("color", color);
                                 // Undo reinserts a new map at the index the row had when it was
                                 // dismissed.
-                                items.add(Integer.parseInt(pos), h);
-                                notifyItemInserted(Integer.parseInt(pos));
-                                recyclerView.scrollToPosition(Integer.parseInt(pos));
+                                items.add(position, h);
+                                notifyItemInserted(position);
+                                recyclerView.scrollToPosition(position);
                             }
                         }).setActionTextColor(WorkoutHelper.accentColor).show();
     }

@@ -108,7 +108,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
      private TextView intervalNameEdit;
      /**
-      * Set by the time button that opened the picker, and used by v() to route the result.
+      * Set by the time button that opened the picker, and used by onDialogHmsSet() to route the result.
       */
      private String pendingTimeTarget;
 
@@ -123,7 +123,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
      int selectedColor;
 
-     private int statusColor;
+     private int statusBarHeight;
 
      private  int iconResId;
      private  String iconName;
@@ -332,7 +332,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         workoutContainer.setBackgroundColor(Color.BLACK);
         workoutContainer.setClipToPadding(false);
         workoutContainer.setClipChildren(false);
-        setSystemBarColor(this, 0);
+        setSystemBarColor(this, Color.TRANSPARENT);
 
         if (circleBackground.getParent() instanceof ViewGroup) {
             ViewGroup parent = (ViewGroup) circleBackground.getParent();
@@ -505,7 +505,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             // save in onOptionsItemSelected.
             HashMap<String,String> entity = new HashMap<>();
 
-            entity.put( "name"       , intervalNameLayout.getEditText().getText().toString()+"");
+            entity.put( "name"       , intervalNameLayout.getEditText().getText().toString());
 
             entity.put( "time"       ,String.valueOf(intervalSeconds));
             // String.valueOf turns a null icon name into "null".
@@ -518,7 +518,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         }else{
             sourceCircle.setVisibility(View.INVISIBLE);
 
-            intervalAdapter.items.get(editingIndex).put( "name",intervalNameLayout.getEditText().getText().toString()+"");
+            intervalAdapter.items.get(editingIndex).put( "name",intervalNameLayout.getEditText().getText().toString());
             intervalAdapter.items.get(editingIndex).put( "time", String.valueOf(intervalSeconds));
             intervalAdapter.items.get(editingIndex).put( "icon", String.valueOf(iconName));
             intervalAdapter.items.get(editingIndex).put("color", String.valueOf(selectedColor));
@@ -739,7 +739,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         nameInputLayout = findViewById(R.id.name_text_input_layout);
         intervalNameLayout = findViewById(R.id.interval_name_text_input_layout);
         // Stores the status bar height.
-        statusColor = getStatusBarHeight(getApplication());
+        statusBarHeight = getStatusBarHeight(getApplication());
 
         roundTitle = findViewById(R.id.roundTitle);
         roundsSeekBar = findViewById(R.id.sliderRounds);
@@ -822,9 +822,9 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         ImageView colorPicker = findViewById(R.id.colorBtn);
 
 
-        Svg myDrawable = SvgParser.fromResource(getResources(), R.raw.color_picker);
+        Svg colorPickerSvg = SvgParser.fromResource(getResources(), R.raw.color_picker);
         colorPicker.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        colorPicker.setImageDrawable(myDrawable.createDrawable());
+        colorPicker.setImageDrawable(colorPickerSvg.createDrawable());
 
         timeButton = findViewById(R.id.timeBtn);
 
@@ -857,11 +857,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                 IconPickerUtils.isLargeScreen(getBaseContext()) ? 1 : 2, selectedColor
 
             );
-            iconPickerCal.setOnIconSelectedListener(color -> {
-                iconResId = color;
-                Svg myDrawable1 = SvgParser.fromResource(getResources(), iconResId);
+            iconPickerCal.setOnIconSelectedListener(iconRawId -> {
+                iconResId = iconRawId;
+                Svg iconSvg = SvgParser.fromResource(getResources(), iconResId);
                 iconImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                iconImage.setImageDrawable(myDrawable1.createDrawable());
+                iconImage.setImageDrawable(iconSvg.createDrawable());
                 // Both the resource id and its entry name are kept. The name is what gets stored,
                 // and the id is found again from it on load.
                 iconName=getResources().getResourceEntryName(iconResId);
@@ -962,7 +962,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
             if (intervalNameLayout.getEditText().getText().toString().trim().length() == 0 || intervalSeconds <= 0) {
                 SpannableStringBuilder snackbarText = new SpannableStringBuilder();
 
-                snackbarText.append(" ").append("");
+                snackbarText.append(" ");
 
                 // The span covers the single space, so the error icon comes before the message
                 // text.
@@ -993,9 +993,9 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                 selectedColor = accentColor;
                 iconResId = R.raw.stand;
                 iconName = getResources().getResourceEntryName(iconResId);
-                Svg myDrawable1 = SvgParser.fromResource(getResources(), iconResId);
+                Svg iconSvg = SvgParser.fromResource(getResources(), iconResId);
                 iconImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                iconImage.setImageDrawable(myDrawable1.createDrawable());
+                iconImage.setImageDrawable(iconSvg.createDrawable());
                 intervalNameLayout.getEditText().getText().clear();
                 intervalNameLayout.getEditText().clearFocus();
                 expandFabToForm();
@@ -1035,7 +1035,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                 if (nameInputLayout.getEditText().getText().toString().trim().length() == 0 || intervalAdapter.getItemCount() <= 0) {
                     SpannableStringBuilder snackbarText = new SpannableStringBuilder();
 
-                    snackbarText.append(" ").append("");
+                    snackbarText.append(" ");
 
                     snackbarText.setSpan(new ImageSpan(this, R.mipmap.ic_error_white_18dp), snackbarText.length() - 1, snackbarText.length(), 0);
 

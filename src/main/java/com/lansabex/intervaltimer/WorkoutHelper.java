@@ -80,7 +80,7 @@ public abstract class WorkoutHelper {
 		window.setNavigationBarColor(Color.TRANSPARENT);
 
 		// The contrast setters exist only from API 29.
-		if (apiLevel >= 29) {
+		if (apiLevel >= Build.VERSION_CODES.Q) {
 			window.setStatusBarContrastEnforced(false);
 			window.setNavigationBarContrastEnforced(false);
 		}
@@ -128,7 +128,7 @@ public abstract class WorkoutHelper {
 		intervalIcons = new String[count];
 	}
 
-	static void setStatusBarColor2(int color, Activity activity) {
+	static void setStatusBarColor(int color, Activity activity) {
 		Window window = activity.getWindow();
 		window.setStatusBarColor(color);
 	}
@@ -213,7 +213,7 @@ public abstract class WorkoutHelper {
 		File file = new File(exportDir, outputName);
 		try {
 			file.createNewFile();
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), ',', '\0', '\0', "\n");
+			CSVWriter csvWrite = new CSVWriter(new FileWriter(file), CSVWriter.DEFAULT_SEPARATOR, CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.NO_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);
 
 			// the ids are bound as query arguments: "(?, ?, ...)"
 			StringBuilder placeholders = new StringBuilder("(");
@@ -224,26 +224,26 @@ public abstract class WorkoutHelper {
 				}
 				placeholders.append('?');
 			}
-			String workoutIdString = placeholders.append(')').toString();
+			String inClause = placeholders.append(')').toString();
 			SQLiteDatabase db = databaseHelper.getReadableDatabase();
 			// The same placeholder string and id array are bound for the interval query below.
-			Cursor q = db.rawQuery("SELECT * FROM Workout WHERE id IN " + workoutIdString, workoutIdStringArray);
-			while (q.moveToNext()) {
+			Cursor workoutCursor = db.rawQuery("SELECT * FROM Workout WHERE id IN " + inClause, workoutIdStringArray);
+			while (workoutCursor.moveToNext()) {
 				// importCsv splits on ',', so a comma inside a name would change the field count
 				// that identifies the row type.
-				String correctedName = q.getString(1).replace(',', ';'); // comma is used for split
-				String[] rowStrings = {q.getString(0), correctedName, q.getString(2), q.getString(3), q.getString(4), q.getString(5)};
+				String correctedName = workoutCursor.getString(1).replace(',', ';'); // comma is used for split
+				String[] rowStrings = {workoutCursor.getString(0), correctedName, workoutCursor.getString(2), workoutCursor.getString(3), workoutCursor.getString(4), workoutCursor.getString(5)};
 				csvWrite.writeNext(rowStrings);
 			}
-			Cursor q2 = db.rawQuery("SELECT * FROM Interval WHERE identification IN " + workoutIdString, workoutIdStringArray);
-			while (q2.moveToNext()) {
-				String correctedName = q2.getString(2).replace(',', ';'); // comma is used for split
-				String[] rowStrings = {q2.getString(0), q2.getString(1), correctedName, q2.getString(3), q2.getString(4), q2.getString(5), q2.getString(6), q2.getString(7), q2.getString(8),};
+			Cursor intervalCursor = db.rawQuery("SELECT * FROM Interval WHERE identification IN " + inClause, workoutIdStringArray);
+			while (intervalCursor.moveToNext()) {
+				String correctedName = intervalCursor.getString(2).replace(',', ';'); // comma is used for split
+				String[] rowStrings = {intervalCursor.getString(0), intervalCursor.getString(1), correctedName, intervalCursor.getString(3), intervalCursor.getString(4), intervalCursor.getString(5), intervalCursor.getString(6), intervalCursor.getString(7), intervalCursor.getString(8),};
 				csvWrite.writeNext(rowStrings);
 			}
 			csvWrite.close();
-			q.close();
-			q2.close();
+			workoutCursor.close();
+			intervalCursor.close();
 
 			// share
 			Uri uri = FileProvider.getUriForFile(context, "com.lansabex.intervaltimer.fileprovider", file);
@@ -266,11 +266,11 @@ public abstract class WorkoutHelper {
 	static String queryDisplayName(ContentResolver contentResolver, Uri uri) {
 		Cursor cursor = contentResolver.query(uri, null, null, null, null);
 		cursor.moveToFirst();
-		int displayName = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+		int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
 		String name = null;
 		// Returns null when the provider offers no display name column.
-		if (displayName >= 0) {
-			name = cursor.getString(displayName);
+		if (displayNameIndex >= 0) {
+			name = cursor.getString(displayNameIndex);
 		}
 		cursor.close();
 		return name;
@@ -570,7 +570,7 @@ public abstract class WorkoutHelper {
 		window.setStatusBarColor(color);
 		window.setNavigationBarColor(color);
 
-		if (apiLevel >= 29) {
+		if (apiLevel >= Build.VERSION_CODES.Q) {
 			// Android 10 introduced platform-enforced contrast for the decor
 			window.setStatusBarContrastEnforced(false);
 			window.setNavigationBarContrastEnforced(false);
@@ -582,7 +582,7 @@ public abstract class WorkoutHelper {
 		// Clearing the light flags keeps the bar icons light on the given color.
 		flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 		// The light navigation bar flag exists only from API 26.
-		if (apiLevel >= 26)
+		if (apiLevel >= Build.VERSION_CODES.O)
 			flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
 		decorView.setSystemUiVisibility(flags);
 	}
