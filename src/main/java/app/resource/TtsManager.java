@@ -33,7 +33,7 @@ public class TtsManager {
         }
     }
 
-    public static void createTTSengine(Context context) {
+    public static void createTtsEngine(Context context) {
         // The application context is used so the engine does not keep an activity alive.
         ttsEngine = new TextToSpeech(context.getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
@@ -42,7 +42,7 @@ public class TtsManager {
                         // canSpeak becomes true only if speech was enabled at the moment
                         // initialization finished.
                         if (WorkoutHelper.ttsEnabled && status == TextToSpeech.SUCCESS) {
-                            setTTS_locale();
+                            setTtsLocale();
                             canSpeak = true;
                             speakParams = new HashMap();
                             speakParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
@@ -58,7 +58,7 @@ public class TtsManager {
      * Locales must match language and country exactly. For example, es-MX falls through to US
      * English.
      */
-    public static void setTTS_locale(){
+    public static void setTtsLocale(){
         Locale spanishLocale = new Locale("es","ES");
         Locale russianLocale = new Locale("ru","RU");
         Locale vietnameseLocale = new Locale("vi","VN");
@@ -88,7 +88,7 @@ public class TtsManager {
     public void init(Context context, Runnable onReady) {
         TtsManager.onReady = onReady;
         if (ttsEngine == null) {
-            createTTSengine(context);
+            createTtsEngine(context);
         }
     }
 

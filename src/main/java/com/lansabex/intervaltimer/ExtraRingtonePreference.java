@@ -55,14 +55,14 @@ public class ExtraRingtonePreference extends DialogPreference {
 	 * TreeMap sorts by title, and if two ringtones share a title only the last URI read is kept.
 	 */
 	private Map loadRingtones(int type) {
-		RingtoneManager rm = new RingtoneManager(context);
-		rm.setType(type);
-		Cursor cursor = rm.getCursor();
-		Map value = new TreeMap();
+		RingtoneManager ringtoneManager = new RingtoneManager(context);
+		ringtoneManager.setType(type);
+		Cursor cursor = ringtoneManager.getCursor();
+		Map ringtones = new TreeMap();
 		while (cursor.moveToNext()) {
-			value.put(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), rm.getRingtoneUri(cursor.getPosition()));
+			ringtones.put(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX), ringtoneManager.getRingtoneUri(cursor.getPosition()));
 		}
-		return value;
+		return ringtones;
 	}
 	
 	/**
@@ -103,10 +103,10 @@ public class ExtraRingtonePreference extends DialogPreference {
 			if (ringtoneTitle == null) {
 				Ringtone ringtone = RingtoneManager.getRingtone(context, ringtoneUri);
 				if (ringtone != null) {
-					String t = ringtone.getTitle(context);
+					String title = ringtone.getTitle(context);
 					// An empty ringtone title falls through to the static summary.
-					if (t != null && t.length() > 0) {
-						ringtoneTitle = t;
+					if (title != null && title.length() > 0) {
+						ringtoneTitle = title;
 					}
 				}
 			}

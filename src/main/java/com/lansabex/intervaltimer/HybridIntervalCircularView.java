@@ -130,15 +130,15 @@ public class HybridIntervalCircularView extends View {
 		labelPaint.setTextSize(this.radius * 0.1f);
 		
 
-		final float ringBoundsWH = this.radius /1.1f;
-		ringBounds.set(centerX - ringBoundsWH, centerY - ringBoundsWH,
-				centerX + ringBoundsWH, centerY + ringBoundsWH);
+		final float ringRadius = this.radius /1.1f;
+		ringBounds.set(centerX - ringRadius, centerY - ringRadius,
+				centerX + ringRadius, centerY + ringRadius);
 				
 		// radius / 1.35 is about 0.74 * radius, the same radius as the base track and the knobs,
 		// so the progress arc sits on the track.
-		final float progressBoundsWH = this.radius /1.35f;
-		progressBounds.set(centerX - progressBoundsWH, centerY - progressBoundsWH,
-				centerX + progressBoundsWH, centerY + progressBoundsWH);
+		final float progressRadius = this.radius /1.35f;
+		progressBounds.set(centerX - progressRadius, centerY - progressRadius,
+				centerX + progressRadius, centerY + progressRadius);
 	}
 	
 	@Override

@@ -88,13 +88,13 @@ public class HybridService extends Service implements TimerListener {
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver messageReceiver;
     private Ringtone ringtone;
-    private String roundTimeText;
+    private String totalTimeText;
     private NotificationCompat.Builder notificationBuilder;
 
     private float currentArcAngle;
 
 
-    private boolean roundCounted;
+    private boolean intervalArcsLoaded;
 
 
     private String countdownText = "00:00";
@@ -379,7 +379,7 @@ public class HybridService extends Service implements TimerListener {
             updateCountdownDisplay(seconds);
             formatTime((long) (WorkoutHelper.totalTime - (HybridIntervalMain.startedSeconds - seconds)));
             WorkoutHelper.pausedIntervalTime = countdownText;
-            WorkoutHelper.pausedMainTime = roundTimeText;
+            WorkoutHelper.pausedMainTime = totalTimeText;
             return true;
         }
 
@@ -475,7 +475,7 @@ public class HybridService extends Service implements TimerListener {
             WorkoutHelper.inIntervals = false;
             WorkoutHelper.currentCycle = 0;
             WorkoutHelper.currentInterval = 0;
-            roundCounted = false;
+            intervalArcsLoaded = false;
             recalculateArcs();
             WorkoutHelper.currentArc = WorkoutHelper.intervalCount;
             advanceInterval();
@@ -486,7 +486,7 @@ public class HybridService extends Service implements TimerListener {
         WorkoutHelper.prepSkipped = true;
         WorkoutHelper.isCooldown = false;
         WorkoutHelper.inIntervals = true;
-        roundCounted = false;
+        intervalArcsLoaded = false;
         WorkoutHelper.intervalCount = intervalCount;
         HybridIntervalCircularView.arcCount = intervalCount;
         // A step past the last work interval lands on the end of the last round, so
@@ -668,7 +668,7 @@ public class HybridService extends Service implements TimerListener {
     }
 
     /**
-     * Writes roundTimeText as mm:ss, or as hh:mm:ss from one hour up. Example: 125 gives 02:05 and
+     * Writes totalTimeText as mm:ss, or as hh:mm:ss from one hour up. Example: 125 gives 02:05 and
      * 3725 gives 01:02:05.
      */
     public void formatTime(long seconds) {
@@ -677,9 +677,9 @@ public class HybridService extends Service implements TimerListener {
         seconds %= 60;
 
         if (hours >= 1) {
-            roundTimeText = String.format("%02d:%02d:%02d", hours, minutes, seconds);
+            totalTimeText = String.format("%02d:%02d:%02d", hours, minutes, seconds);
         } else {
-            roundTimeText = String.format("%02d:%02d", minutes, seconds);
+            totalTimeText = String.format("%02d:%02d", minutes, seconds);
         }
     }
 
@@ -880,7 +880,7 @@ public class HybridService extends Service implements TimerListener {
                     countdownTimer.stopTimer();
                     saveSessionPaused();
 
-                    WorkoutHelper.pausedMainTime = roundTimeText;
+                    WorkoutHelper.pausedMainTime = totalTimeText;
                     WorkoutHelper.pausedIntervalTime = HybridIntervalMain.intervalTimeText.getText().toString();
                     HybridIntervalMain.lastSecondsText.setVisibility(View.INVISIBLE);
                     HybridIntervalMain.intervalLabel.setVisibility(View.VISIBLE);
@@ -944,7 +944,7 @@ public class HybridService extends Service implements TimerListener {
                     firstNotification = true;
                     intervalIcon = null;
 
-                    roundCounted = false;
+                    intervalArcsLoaded = false;
 
                     // The stopped workout will not be resumed by a sticky restart.
                     clearSession();
@@ -1093,11 +1093,11 @@ public class HybridService extends Service implements TimerListener {
             }
 
             // Interval arcs are loaded once after the warmup. Seeking and stopping reset
-            // roundCounted so this runs again.
-            if (!roundCounted) {
+            // intervalArcsLoaded so this runs again.
+            if (!intervalArcsLoaded) {
                 WorkoutHelper.inIntervals = true;
                 recalculateArcs();
-                roundCounted = true;
+                intervalArcsLoaded = true;
             }
 
             if (WorkoutHelper.currentCycle == 0) {
@@ -1352,7 +1352,7 @@ public class HybridService extends Service implements TimerListener {
         formatTime(HybridIntervalMain.remainingSeconds);
 
         if (areViewsReady()) {
-            HybridIntervalMain.timeText.setText(roundTimeText);
+            HybridIntervalMain.timeText.setText(totalTimeText);
 
             if (WorkoutHelper.totalTime > 0) {
                 // Overall progress as a share of 360 degrees, worked in milliseconds. Example:

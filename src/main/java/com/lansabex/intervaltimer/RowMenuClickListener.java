@@ -32,11 +32,11 @@ class RowMenuClickListener implements View.OnClickListener {
         popup.inflate(R.menu.interval_row_menu);
 
         // Disabled first item shows the interval name in the interval's color
-        SpannableString s = new SpannableString(popup.getMenu().getItem(0).setTitle(((CharSequence) map.get("name"))).toString().toUpperCase());
+        SpannableString title = new SpannableString(popup.getMenu().getItem(0).setTitle(((CharSequence) map.get("name"))).toString().toUpperCase());
         // A row without a stored color takes the same fallback as in binding.
         String color = adapter.items.get(holder.getAdapterPosition()).get("color");
-        s.setSpan(new ForegroundColorSpan(Integer.parseInt(color != null ? color : String.valueOf(-769226))), 0, s.length(), 0);
-        popup.getMenu().getItem(0).setTitle(s).setEnabled(false);
+        title.setSpan(new ForegroundColorSpan(Integer.parseInt(color != null ? color : String.valueOf(-769226))), 0, title.length(), 0);
+        popup.getMenu().getItem(0).setTitle(title).setEnabled(false);
 
         adapter.forceShowMenuIcons(popup);
         popup.setOnMenuItemClickListener(new RowMenuItemListener(this, view));

@@ -848,7 +848,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
         iconImage.setOnClickListener( v -> {
 
-            IconPickerDialog iconPickerCal = IconPickerDialog.newInstance(
+            IconPickerDialog iconPickerDialog = IconPickerDialog.newInstance(
 
                             R.string.color_picker_default_title,
                             iconPalette,
@@ -857,7 +857,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                 IconPickerUtils.isLargeScreen(getBaseContext()) ? 1 : 2, selectedColor
 
             );
-            iconPickerCal.setOnIconSelectedListener(iconRawId -> {
+            iconPickerDialog.setOnIconSelectedListener(iconRawId -> {
                 iconResId = iconRawId;
                 Svg iconSvg = SvgParser.fromResource(getResources(), iconResId);
                 iconImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -866,7 +866,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                 // and the id is found again from it on load.
                 iconName=getResources().getResourceEntryName(iconResId);
             });
-            iconPickerCal.show(getFragmentManager(), "cal");
+            iconPickerDialog.show(getFragmentManager(), "cal");
         });
 
         expandCircle = findViewById(R.id.expand_circle);
@@ -921,7 +921,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
         });
 
         colorPicker.setOnClickListener( v -> {
-                ColorPickerDialog colorCal = ColorPickerDialog.newInstance(
+                ColorPickerDialog colorPickerDialog = ColorPickerDialog.newInstance(
 
                         R.string.color_picker_default_title,
                         colorPalette,
@@ -931,8 +931,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 
                 );
-                colorCal.setOnColorSelectedListener(new WorkoutEditColorListener(this));
-                colorCal.show(getFragmentManager(), "cal");
+                colorPickerDialog.setOnColorSelectedListener(new WorkoutEditColorListener(this));
+                colorPickerDialog.show(getFragmentManager(), "cal");
         });
 
 
@@ -1095,11 +1095,11 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
                     // When opened from the add button, the editor returns to the main screen and
                     // clears the activities above it.
                     if(fromAddButton){
-                        Intent workoutList = new Intent(getBaseContext(), HybridIntervalMain.class);
+                        Intent mainIntent = new Intent(getBaseContext(), HybridIntervalMain.class);
 
-                        workoutList.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(workoutList);
+                        startActivity(mainIntent);
 
                     }else{
                     Intent workoutList = new Intent(this, WorkoutList.class);
